@@ -986,6 +986,7 @@ public final class R {
         public static final int confirmPassword = 2131296537;
         public static final int createAccountTextView = 2131296549;
         public static final int custom_radio = 2131296553;
+        public static final int design_bottom_sheet = 2131296570;
         public static final int emailEditText = 2131296593;
         public static final int emailTextInputLayout = 2131296594;
         public static final int etAccountNumber = 2131296601;

@@ -1,0 +1,6 @@
+package com.example.ShamSwap.Activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class NotificationsActivity extends AppCompatActivity {
+}

@@ -1,0 +1,144 @@
+// Stand-in for the STOMP client library ua.naiksoftware.stomp (not served): STOMP 1.2 over an
+// OkHttp WebSocket, with RxJava 2 streams for the connection's lifecycle and each topic.
+package ua.naiksoftware.stomp;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.subjects.PublishSubject;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import ua.naiksoftware.stomp.dto.LifecycleEvent;
+import ua.naiksoftware.stomp.dto.StompHeader;
+import ua.naiksoftware.stomp.dto.StompMessage;
+
+public class StompClient {
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private final String uri;
+    private final PublishSubject<LifecycleEvent> lifecycle = PublishSubject.create();
+    private final PublishSubject<StompMessage> messages = PublishSubject.create();
+    private final Map<String, String> subscriptionIds = new ConcurrentHashMap<>();
+    private final AtomicInteger nextId = new AtomicInteger();
+    private volatile WebSocket socket;
+    private volatile boolean connected;
+
+    StompClient(String uri) {
+        this.uri = uri;
+    }
+
+    public void connect() {
+        connect(Collections.emptyList());
+    }
+
+    public void connect(List<StompHeader> headers) {
+        if (socket != null) return;
+        Map<String, String> connectHeaders = new LinkedHashMap<>();
+        connectHeaders.put("accept-version", "1.2");
+        connectHeaders.put("heart-beat", "0,0");
+        if (headers != null) {
+            for (StompHeader h : headers) connectHeaders.put(h.getKey(), h.getValue());
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(uri).build();
+        socket = HTTP.newWebSocket(request, new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                webSocket.send(new StompMessage("CONNECT", connectHeaders, null).compile());
+            }
+
+            @Override
+            public void onMessage(WebSocket webSocket, String text) {
+                StompMessage message = StompMessage.from(text);
+                if ("CONNECTED".equals(message.getCommand())) {
+                    connected = true;
+                    for (Map.Entry<String, String> s : subscriptionIds.entrySet()) sendSubscribe(s.getKey(), s.getValue());
+                    lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.OPENED));
+                } else if ("MESSAGE".equals(message.getCommand())) {
+                    messages.onNext(message);
+                } else if ("ERROR".equals(message.getCommand())) {
+                    lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.ERROR, new Exception(message.getPayload())));
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, reason);
+            }
+
+            @Override
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                closed();
+            }
+
+            @Override
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.ERROR,
+                        t instanceof Exception ? (Exception) t : new Exception(t)));
+                closed();
+            }
+        });
+    }
+
+    private void closed() {
+        boolean was = socket != null;
+        connected = false;
+        socket = null;
+        if (was) lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.CLOSED));
+    }
+
+    public Flowable<LifecycleEvent> lifecycle() {
+        return lifecycle.toFlowable(BackpressureStrategy.BUFFER);
+    }
+
+    /** Subscribes on the server when the first subscriber comes, unsubscribes after the last one leaves. */
+    public Flowable<StompMessage> topic(String destination) {
+        return Flowable.defer(() -> {
+            String id = subscriptionIds.computeIfAbsent(destination, d -> {
+                String newId = String.valueOf(nextId.incrementAndGet());
+                if (connected) sendSubscribe(d, newId);
+                return newId;
+            });
+            return messages.toFlowable(BackpressureStrategy.BUFFER)
+                    .filter(m -> destination.equals(m.findHeader("destination")))
+                    .doOnCancel(() -> unsubscribe(destination, id));
+        }).share();
+    }
+
+    private void sendSubscribe(String destination, String id) {
+        Map<String, String> h = new LinkedHashMap<>();
+        h.put("id", id);
+        h.put("destination", destination);
+        send(new StompMessage("SUBSCRIBE", h, null));
+    }
+
+    private void unsubscribe(String destination, String id) {
+        if (subscriptionIds.remove(destination, id) && connected) {
+            send(new StompMessage("UNSUBSCRIBE", Collections.singletonMap("id", id), null));
+        }
+    }
+
+    private void send(StompMessage message) {
+        WebSocket ws = socket;
+        if (ws != null) ws.send(message.compile());
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void disconnect() {
+        WebSocket ws = socket;
+        if (ws != null) {
+            if (connected) send(new StompMessage("DISCONNECT", Collections.emptyMap(), null));
+            ws.close(1000, "disconnect");
+        }
+    }
+}
