@@ -98,6 +98,12 @@ public class BackendServer {
         stomp = new StompBroker(store);
         AuthApi.register(this);
         DashboardApi.register(this);
+        RequestsApi.register(this);
+        ComplaintsApi.register(this);
+        NotificationsApi.register(this);
+        P2PApi.register(this);
+        WalletApi.register(this);
+        AdminApi.register(this);
     }
 
     /** A route that needs a Bearer token the server issued. */
