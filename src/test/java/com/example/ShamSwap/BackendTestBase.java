@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.example.ShamSwap.utils.FirebaseConfigManager;
 import com.example.ShamSwap.utils.SessionManager;
 
 import org.json.JSONObject;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +29,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * Starts the backend replacement (stubs/server) on the port the app's server setting points at,
+ * Starts the backend replacement (stubs/server) on the port of the app's server setting
+ * (res/xml/remote_config_defaults.xml),
  * with the accounts of stubs/server/data.json, and stops it after each test.
  */
 public abstract class BackendTestBase {
@@ -43,7 +46,7 @@ public abstract class BackendTestBase {
     @Before
     public void startBackend() throws Exception {
         server = new BackendServer(Paths.get("stubs/server/data.json"));
-        server.start(BackendServer.DEFAULT_PORT);
+        server.start(URI.create(FirebaseConfigManager.getString(FirebaseConfigManager.KEY_BASE_URL_MAIN)).getPort());
     }
 
     @After
