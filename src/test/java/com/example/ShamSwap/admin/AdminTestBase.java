@@ -1,7 +1,6 @@
 package com.example.ShamSwap.admin;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,9 +63,5 @@ abstract class AdminTestBase extends BackendTestBase {
     protected static int count(View list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
-    }
-
-    protected static boolean shown(View v) {
-        return v.getVisibility() == View.VISIBLE && (!(v.getParent() instanceof View) || shown((View) v.getParent()));
     }
 }
