@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.mockwebserver.MockResponse;
+
 final class AdminApi {
     private AdminApi() { }
 
@@ -28,10 +30,7 @@ final class AdminApi {
             JsonObject body = c.json();
             if (!body.has("requestsSuspended")) return error(400, "requestsSuspended is required");
             settings.requestsSuspended = body.get("requestsSuspended").getAsBoolean();
-            JsonObject event = event("SYSTEM_SUSPENSION");
-            event.addProperty("suspended", settings.requestsSuspended);
-            server.stomp.publish("/topic/systemstatus", event.toString());
-            return json(settings);
+            return publishSetting(server, "SYSTEM_SUSPENSION", "suspended", settings.requestsSuspended);
         }));
 
         server.route("POST", "admin/eta", admin(c -> {
@@ -39,20 +38,14 @@ final class AdminApi {
             String eta = body.has("estimatedTime") ? body.get("estimatedTime").getAsString() : "";
             if (!ETA_VALUES.contains(eta)) return error(400, "Unknown estimated time: " + eta);
             settings.estimatedTime = eta;
-            JsonObject event = event("ETA_UPDATED");
-            event.addProperty("etaValue", eta);
-            server.stomp.publish("/topic/systemstatus", event.toString());
-            return json(settings);
+            return publishSetting(server, "ETA_UPDATED", "etaValue", eta);
         }));
 
         server.route("POST", "admin/shamcashaccount", admin(c -> {
             JsonObject body = c.json();
             if (!body.has("shamCashAccount")) return error(400, "shamCashAccount is required");
             settings.shamCashAccount = body.get("shamCashAccount").getAsString().trim();
-            JsonObject event = event("SHAMCASH_ACCOUNT_UPDATED");
-            event.addProperty("value", settings.shamCashAccount);
-            server.stomp.publish("/topic/systemstatus", event.toString());
-            return json(settings);
+            return publishSetting(server, "SHAMCASH_ACCOUNT_UPDATED", "value", settings.shamCashAccount);
         }));
 
         server.route("POST", "admin/capital", admin(c -> {
@@ -154,12 +147,20 @@ final class AdminApi {
         return event;
     }
 
+    /** Tells the new-request screens about a changed setting ({type, key: value}) and answers with all settings. */
+    private static MockResponse publishSetting(BackendServer server, String type, String key, Object value) {
+        JsonObject event = event(type);
+        event.add(key, BackendServer.GSON.toJsonTree(value));
+        server.stomp.publish("/topic/systemstatus", event.toString());
+        return json(server.store.settings);
+    }
+
     /** Any message on /topic/systemstatus makes the new-request screen fetch the types again. */
     private static void publishTypesChanged(BackendServer server) {
         server.stomp.publish("/topic/systemstatus", event("TYPES_UPDATED").toString());
     }
 
-    private static okhttp3.mockwebserver.MockResponse setBlocked(Store store, BackendServer.Call c, boolean blocked) {
+    private static MockResponse setBlocked(Store store, BackendServer.Call c, boolean blocked) {
         Store.User user = store.users.get(c.path.get("userId"));
         if (user == null) return error(404, "No such user");
         if (user == c.user) return error(400, "You can't block your own account");

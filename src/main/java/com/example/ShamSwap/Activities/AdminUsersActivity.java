@@ -1,9 +1,7 @@
 package com.example.ShamSwap.Activities;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
@@ -131,17 +129,10 @@ public class AdminUsersActivity extends AppCompatActivity {
 
     private void handleError(VolleyError error) {
         binding.swipeRefreshLayout.setRefreshing(false);
-        int statusCode = error.networkResponse != null ? error.networkResponse.statusCode : -1;
-        if (statusCode == 403 || statusCode == 401) {
-            sessionManager.clearSession();
-            Toast.makeText(this, "Session Expired", Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
-        } else if (statusCode == 404) {
+        if (error.networkResponse != null && error.networkResponse.statusCode == 404) {
             Toast.makeText(this, R.string.no_data_found, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, "Error: " + statusCode, Toast.LENGTH_SHORT).show();
-            Log.e("API_ERROR", error.toString());
+            DeveloperToolsActivity.handleAdminError(this, sessionManager, error);
         }
     }
 }

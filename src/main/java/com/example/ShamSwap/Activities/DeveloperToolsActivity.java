@@ -228,14 +228,19 @@ public class DeveloperToolsActivity extends AppCompatActivity {
     }
 
     private void handleError(VolleyError error) {
+        handleAdminError(this, sessionManager, error);
+    }
+
+    /** For the admin screens: 401/403 ends the session and goes to sign in, anything else is toasted. */
+    static void handleAdminError(AppCompatActivity activity, SessionManager sessionManager, VolleyError error) {
         int statusCode = error.networkResponse != null ? error.networkResponse.statusCode : -1;
         if (statusCode == 403 || statusCode == 401) {
             sessionManager.clearSession();
-            Toast.makeText(this, "Session Expired", Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(this, LoginActivity.class));
-            finish();
+            Toast.makeText(activity, "Session Expired", Toast.LENGTH_SHORT).show();
+            activity.startActivity(new Intent(activity, LoginActivity.class));
+            activity.finish();
         } else {
-            Toast.makeText(this, "Error: " + statusCode, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Error: " + statusCode, Toast.LENGTH_SHORT).show();
             Log.e("API_ERROR", error.toString());
         }
     }
