@@ -31,6 +31,8 @@ public class Store {
         public String walletAddress;
         public double balanceUSDT;
         public double balanceBNB;
+        /** Referral code of the user who invited this one (null: none). */
+        public String referredBy;
     }
 
     public static final class CurrencyType {
