@@ -3,6 +3,7 @@ package backend;
 
 import static backend.BackendServer.error;
 import static backend.BackendServer.json;
+import static backend.BackendServer.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,6 +22,8 @@ import java.util.UUID;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.mockwebserver.MockResponse;
 
 final class WalletApi {
     private WalletApi() { }
@@ -86,23 +89,23 @@ final class WalletApi {
 
         // Step 2: signed with the OTP; moves the balance and writes the history entry.
         server.route("POST", "wallets/sweep/{userId}", c -> {
-            if (!c.path.get("userId").equals(c.user.id)) return error(403, "Access Denied");
+            if (!c.path.get("userId").equals(c.user.id)) return plain(403, "Access Denied");
             JsonObject body = c.json();
             String address = body.has("targetAddress") ? body.get("targetAddress").getAsString().trim() : "";
             double amount = body.has("amount") ? body.get("amount").getAsDouble() : 0;
             String code = body.has("otp") ? body.get("otp").getAsString().trim() : "";
             String raw = c.user.id + address + amount + c.header("X-Timestamp") + code;
             if (!sign(store.signingKey, raw).equals(c.header("X-Signature"))) {
-                return error(403, "Invalid Security Token - Access Denied");
+                return plain(403, "Invalid Security Token - Access Denied");
             }
             JsonObject otp = otps.get(c.user.id);
             if (otp == null || !otp.get("code").getAsString().equals(code)
                     || !otp.get("targetAddress").getAsString().equals(address)
                     || otp.get("amount").getAsDouble() != amount) {
-                return error(400, "Invalid verification code");
+                return plain(400, "Invalid verification code");
             }
             String refusal = sweepRefusal(c.user, address, amount);
-            if (refusal != null) return error(400, refusal);
+            if (refusal != null) return plain(400, refusal);
             otps.remove(c.user.id);
             c.user.balanceUSDT -= amount;
             JsonObject tx = entry("OUT", amount, "Withdrawal to " + address);
@@ -253,6 +256,11 @@ final class WalletApi {
     private static void publishCount(BackendServer server) {
         server.stomp.publish("/topic/admin/withdraw-count",
                 String.valueOf(server.store.withdraws.stream().filter(w -> w.statusId == 0).count()));
+    }
+
+    /** The app shows a failed sweep's body as it is on the code field: plain text. */
+    private static MockResponse plain(int status, String message) {
+        return text(message).setResponseCode(status);
     }
 
     private static String money(double amount) {
