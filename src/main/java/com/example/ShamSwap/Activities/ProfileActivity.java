@@ -130,11 +130,17 @@ public class ProfileActivity extends AppCompatActivity {
                 dialogBinding.etWithdrawAddress.setError(getString(R.string.required));
                 return;
             }
-            if (amountStr.isEmpty()) {
+            double amount = 0;
+            try {
+                amount = Double.parseDouble(amountStr);
+            } catch (NumberFormatException e) {
+                // empty or a lone "." stays 0
+            }
+            if (amount <= 0) {
                 dialogBinding.etWithdrawAmount.setError(getString(R.string.required));
                 return;
             }
-            sendWithdrawRequest(Double.parseDouble(amountStr), address,
+            sendWithdrawRequest(amount, address,
                     types[dialogBinding.spinnerWithdrawType.getSelectedItemPosition()], dialog);
         });
         dialog.show();
