@@ -185,4 +185,52 @@ public class Store {
     public void notifyAdmins(String title, String message, String type) {
         for (User admin : admins()) notify(admin.id, title, message, type);
     }
+
+    // ---- P2P market (P2PApi): users' payment methods, ads and orders ----
+    public static final class PaymentMethod {
+        public int id;
+        public String userId;
+        public int methodId;
+        public String customMethodName;
+        public String fullName;
+        public String accountNumber;
+    }
+
+    public static final class P2PAd {
+        public int id;
+        public String makerId;
+        public int assetTypeID;
+        public int fiatTypeID;
+        /** 1 the maker sells the asset, 2 the maker buys it. */
+        public int adTypeID;
+        public double price;
+        public double totalAmount;
+        public double availableAmount;
+        public double minLimit;
+        public int userPaymentDetailID;
+    }
+
+    public static final class P2POrder {
+        public int id;
+        public int adId;
+        public String buyerId;
+        public String sellerId;
+        public double cryptoAmount;
+        public double fiatAmount;
+        public double exchangeRate;
+        /** 0 awaiting payment, 5 paid, 1 completed, 2 cancelled. */
+        public int statusId;
+        public long createdAt;
+        public String transactionIdUser = "";
+        public String rejectionCause = "";
+        public long paidAt;
+        public long closedAt;
+        public String assetSymbol;
+        public String fiatSymbol;
+        public transient int requesterPaymentId;
+    }
+
+    public final List<PaymentMethod> paymentMethods = new ArrayList<>();
+    public final List<P2PAd> ads = new ArrayList<>();
+    public final List<P2POrder> orders = new ArrayList<>();
 }

@@ -423,6 +423,7 @@ public class Dashboard extends AppCompatActivity {
         rvDynamicBalancesDash.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rvDynamicBalancesDash.setHasFixedSize(true);
         rvDynamicBalancesDash.setAdapter(balanceAdapter);
+        btn1.setOnClickListener(v -> startActivity1(P2PMarketActivity.class));
         btn2.setOnClickListener(v -> startActivity1(AddRequestActivity.class));
         btn3.setOnClickListener(v -> startActivity1(RequestsActivity.class));
         mycomplaints.setOnClickListener(v -> startActivity1(ComplaintsActivity.class));

@@ -238,6 +238,7 @@ public class OrderDetailesActivity extends AppCompatActivity {
                         // proof.
                         currentOrder.setClosedAt(orderJson.optLong("closedAt", 0L));
                         currentOrder.setPaidAt(orderJson.optLong("paidAt", 0L));
+                        currentOrder.setRejectionCause(orderJson.optString("rejectionCause", ""));
 
                         // 4. برمجة بيانات الدفع بناءً على هوية المستخدم
                         // جلب id الشخص المسجل دخوله من الـ SessionManager

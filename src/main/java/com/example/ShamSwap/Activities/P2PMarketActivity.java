@@ -117,6 +117,12 @@ public class P2PMarketActivity extends AppCompatActivity {
         updateToggleColors(R.id.btnToggleBuy);
 
         findViewById(R.id.fabCreateAd).setOnClickListener(v -> showCreateAdBottomSheet());
+        findViewById(R.id.fabCreateAd).setOnLongClickListener(v -> { startActivity(new Intent(this, CreateP2PAd.class)); return true; });
+    }
+
+    /** The "my orders" button of activity_p2_pmarket (android:onClick). */
+    public void openMyOrders(View v) {
+        startActivity(new Intent(this, MyOrdersActivity.class));
     }
 
     private void showCreateAdBottomSheet() {
