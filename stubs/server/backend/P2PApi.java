@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okhttp3.mockwebserver.MockResponse;
+
 final class P2PApi {
     static final String INSUFFICIENT = "Insufficient available balance. You have pending requests consuming your USDT.";
 
@@ -184,9 +186,8 @@ final class P2PApi {
 
         server.route("POST", "p2p/order/pay", c -> {
             Store.P2POrder order = order(store, c.query("orderId"));
-            if (order == null) return error(404, "Order not found");
-            if (!c.user.id.equals(order.buyerId)) return error(403, "Only the buyer can mark the order paid");
-            if (order.statusId != 0) return error(409, "The order is not awaiting payment");
+            MockResponse refused = refusal(order, c, true, 0);
+            if (refused != null) return refused;
             String proof = c.query("proof") == null ? "" : c.query("proof").trim();
             if (proof.isEmpty()) return error(400, "A payment proof is required");
             order.statusId = 5;
@@ -199,9 +200,8 @@ final class P2PApi {
 
         server.route("POST", "p2p/order/cancel", c -> {
             Store.P2POrder order = order(store, c.query("orderId"));
-            if (order == null) return error(404, "Order not found");
-            if (!c.user.id.equals(order.buyerId)) return error(403, "Only the buyer can cancel the order");
-            if (order.statusId != 0) return error(409, "The order is not awaiting payment");
+            MockResponse refused = refusal(order, c, true, 0);
+            if (refused != null) return refused;
             Store.P2PAd ad = ad(store, order.adId);
             ad.availableAmount += order.cryptoAmount;
             if (!order.sellerId.equals(ad.makerId)) store.users.get(order.sellerId).balanceUSDT += order.cryptoAmount;
@@ -214,9 +214,8 @@ final class P2PApi {
 
         server.route("POST", "p2p/order/release", c -> {
             Store.P2POrder order = order(store, c.query("orderId"));
-            if (order == null) return error(404, "Order not found");
-            if (!c.user.id.equals(order.sellerId)) return error(403, "Only the seller can release the crypto");
-            if (order.statusId != 5) return error(409, "The order is not paid yet");
+            MockResponse refused = refusal(order, c, false, 5);
+            if (refused != null) return refused;
             store.users.get(order.buyerId).balanceUSDT += order.cryptoAmount;
             order.statusId = 1;
             order.closedAt = System.currentTimeMillis();
@@ -224,6 +223,14 @@ final class P2PApi {
             publish(server, order);
             return json(order);
         });
+    }
+
+    /** Why the caller can't act on the order now (not found, not its buyer/seller, other status), or null. */
+    private static MockResponse refusal(Store.P2POrder order, BackendServer.Call c, boolean buyer, int status) {
+        if (order == null) return error(404, "Order not found");
+        if (!c.user.id.equals(buyer ? order.buyerId : order.sellerId)) return error(403, "Only the " + (buyer ? "buyer" : "seller") + " can do this");
+        if (order.statusId != status) return error(409, status == 0 ? "The order is not awaiting payment" : "The order is not paid yet");
+        return null;
     }
 
     private static void publish(BackendServer server, Store.P2POrder order) {

@@ -121,13 +121,17 @@ public class P2PMarketTest extends P2PTestBase {
         idleUntil("balance error", () -> error.getVisibility() == View.VISIBLE);
         assertTrue(error.getText().toString(), error.getText().toString().contains("990.10 USDT"));
         assertTrue(server.store.ads.isEmpty());
-        assertEquals(1000.0, server.store.users.get(SELLER_ID).balanceUSDT, 0.001);
+        // the server holds to the same rule, counting what earlier ads reserved
+        sellAd(600);
+        assertTrue(sellAd(397).contains("Insufficient available balance. You have pending requests consuming your USDT."));
+        assertEquals(1, server.store.ads.size());
+        assertEquals(400.0, server.store.users.get(SELLER_ID).balanceUSDT, 0.001);
     }
 
     @Test
     public void ordersWithoutAPaymentMethodOrBelowTheMinimumAreRefused() throws Exception {
         addMethod(SELLER_ID, "SC-3003");
-        sellAd();
+        sellAd(500);
         signIn(USER, USER_PASSWORD);
         P2PMarketActivity market = market(R.id.btnToggleBuy);
         RecyclerView rv = market.findViewById(R.id.rvMarket);
