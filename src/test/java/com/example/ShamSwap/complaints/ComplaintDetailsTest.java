@@ -1,7 +1,5 @@
 package com.example.ShamSwap.complaints;
 
-import static backend.BackendServer.error;
-import static backend.BackendServer.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,8 +46,7 @@ public class ComplaintDetailsTest extends BackendTestBase {
     }
 
     private String newestEntry(int id) {
-        timeline.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        timeline.layout(0, 0, 1080, 4000);
+        Complaints.laidOut(timeline);
         return text(timeline.getChildAt(0), id);
     }
 
@@ -139,11 +136,7 @@ public class ComplaintDetailsTest extends BackendTestBase {
 
     @Test
     public void theRelatedRequestOpensItsDetails() throws Exception {
-        // requests/get/{id} belongs to the requests area; this stand-in answers only where no route of its own does
-        server.route("GET", "requests/get/{id}", c -> {
-            for (Store.Request r : server.store.requests) if (String.valueOf(r.id).equals(c.path.get("id"))) return json(r);
-            return error(404, "Request not found");
-        });
+        Complaints.serveRequestsGet(server);
         Store.Request r = new Store.Request();
         r.id = 5;
         r.userId = "2";

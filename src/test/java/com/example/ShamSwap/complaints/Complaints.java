@@ -1,5 +1,12 @@
 package com.example.ShamSwap.complaints;
 
+import static backend.BackendServer.error;
+import static backend.BackendServer.json;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -12,8 +19,8 @@ import backend.BackendServer;
 import backend.StompBroker;
 import backend.Store;
 
-/** What the complaint tests share: stored complaints, another session's calls, the broker's subscriptions. */
-final class Complaints {
+/** What the complaint and notification tests share: stored complaints, another session's calls, the broker's subscriptions. */
+public final class Complaints {
     private Complaints() { }
 
     static Store.Complaint add(BackendServer server, String userId, String subject, String status, long createdAt, Long requestId) {
@@ -67,5 +74,20 @@ final class Complaints {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** requests/get/{id} belongs to the requests area: this stand-in answers only where no route of its own does. */
+    public static void serveRequestsGet(BackendServer server) {
+        server.route("GET", "requests/get/{id}", c -> {
+            for (Store.Request r : server.store.requests) if (String.valueOf(r.id).equals(c.path.get("id"))) return json(r);
+            return error(404, "Request not found");
+        });
+    }
+
+    /** Lays the list out on a phone-sized area so that its rows exist as views. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
     }
 }

@@ -37,8 +37,7 @@ public class ComplaintsTest extends BackendTestBase {
     }
 
     private String subjectAt(int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        Complaints.laidOut(list);
         return ((TextView) list.getChildAt(position).findViewById(R.id.tv_subject)).getText().toString();
     }
 

@@ -1,7 +1,5 @@
 package com.example.ShamSwap.notifications;
 
-import static backend.BackendServer.error;
-import static backend.BackendServer.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +18,7 @@ import com.example.ShamSwap.Activities.WalletManagementActivity;
 import com.example.ShamSwap.BackendTestBase;
 import com.example.ShamSwap.Models.SystemRequest;
 import com.example.ShamSwap.Notifications.MyFirebaseMessagingService;
+import com.example.ShamSwap.complaints.Complaints;
 import com.example.ShamSwap.utils.SessionManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -50,11 +49,7 @@ public class PushTest extends BackendTestBase {
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         signIn(USER, USER_PASSWORD);
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        // requests/get/{id} belongs to the requests area; this stand-in answers only where no route of its own does
-        server.route("GET", "requests/get/{id}", c -> {
-            for (Store.Request r : server.store.requests) if (String.valueOf(r.id).equals(c.path.get("id"))) return json(r);
-            return error(404, "Request not found");
-        });
+        Complaints.serveRequestsGet(server);
     }
 
     private void push(String... keyValues) throws InterruptedException {
