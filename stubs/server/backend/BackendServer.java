@@ -104,6 +104,7 @@ public class BackendServer {
         P2PApi.register(this);
         WalletApi.register(this);
         AdminApi.register(this);
+        SystemApi.register(this);
     }
 
     /** A route that needs a Bearer token the server issued. */
