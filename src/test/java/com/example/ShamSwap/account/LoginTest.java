@@ -14,6 +14,7 @@ import com.example.ShamSwap.Activities.ForgotPasswordActivity;
 import com.example.ShamSwap.Activities.LoginActivity;
 import com.example.ShamSwap.BackendTestBase;
 import com.example.ShamSwap.R;
+import com.example.ShamSwap.utils.Constatnts;
 import com.example.ShamSwap.utils.SessionManager;
 
 import org.junit.Test;
@@ -77,5 +78,17 @@ public class LoginTest extends BackendTestBase {
         login.findViewById(R.id.forgotPasswordTextView).performClick();
         assertEquals(ForgotPasswordActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServerSettingModePicksTheBaseUrl() {
+        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+        assertEquals("http://127.0.0.1:" + server.port() + "/", Constatnts.IP);
+        session.setBaseUrlMode(Constatnts.MODE_LOCAL);
+        Constatnts.updateIP(session.getBaseUrlMode());
+        assertEquals("http://localhost:" + server.port() + "/", Constatnts.IP);
+        session.setBaseUrlMode(Constatnts.MODE_MAIN);
+        Constatnts.updateIP(session.getBaseUrlMode());
+        assertEquals("http://127.0.0.1:" + server.port() + "/", Constatnts.IP);
     }
 }
