@@ -3,7 +3,6 @@ package com.example.ShamSwap.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Locale;
 
 import backend.Store;
@@ -77,6 +78,7 @@ public class DashboardTest extends AccountTestBase {
             idleUntil("badge shown", () -> d.findViewById(id).getVisibility() == View.VISIBLE);
             assertEquals("1", text(d, id));
         }
+        idleUntil("activity synced", () -> "6".equals(server.store.users.get("1").appVersion));
     }
 
     @Test
@@ -181,8 +183,11 @@ public class DashboardTest extends AccountTestBase {
         idleUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotNull(update.findViewById(R.id.btnUpdateNow));
-        update.findViewById(R.id.btnLater).performClick();
+        update.findViewById(R.id.btnUpdateNow).performClick();
+        Intent install = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(c.get().getCacheDir(), "updates/ShamSwap-update.apk");
+        assertEquals("ShamSwap package, version 7.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertTrue(!update.isShowing());
-        assertSame(update, ShadowDialog.getLatestDialog());
     }
 }
