@@ -107,7 +107,7 @@ public class StompBroker {
     }
 
     void closeAll() {
-        for (Session s : sessions) if (s.socket != null) s.socket.close(1001, "server shutdown");
+        for (Session s : sessions) if (s.socket != null) s.socket.close(1001, "server shutdown"); // cancel() fails on a server-side socket (it has no call)
         sessions.clear();
     }
 }
