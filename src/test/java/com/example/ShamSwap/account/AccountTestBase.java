@@ -7,19 +7,9 @@ import android.widget.TextView;
 import com.example.ShamSwap.Activities.Dashboard;
 import com.example.ShamSwap.BackendTestBase;
 import com.example.ShamSwap.R;
-import com.google.firebase.provider.FirebaseInitProvider;
 
-import org.junit.Before;
-import org.robolectric.Robolectric;
-
-/** What the account tests share: the Firebase start the host skips, and a dashboard with its balances shown. */
+/** What the account tests share: a dashboard with its balances shown. */
 public abstract class AccountTestBase extends BackendTestBase {
-
-    /** Android creates the manifest's FirebaseInitProvider before the app starts; Robolectric does not. */
-    @Before
-    public void startFirebase() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.example.ShamSwap.firebaseinitprovider");
-    }
 
     /** Opens the dashboard and waits until the balances (its first server answer) are shown. */
     protected Dashboard openDashboard() {

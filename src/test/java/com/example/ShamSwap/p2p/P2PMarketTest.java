@@ -21,13 +21,11 @@ import com.example.ShamSwap.Activities.OrderDetailesActivity;
 import com.example.ShamSwap.Activities.P2PMarketActivity;
 import com.example.ShamSwap.R;
 import com.google.android.material.chip.ChipGroup;
-import com.google.firebase.FirebaseApp;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -156,7 +154,6 @@ public class P2PMarketTest extends P2PTestBase {
     @Test
     public void dashboardAndMarketControlsOpenTheP2PScreens() throws Exception {
         signIn(USER, USER_PASSWORD);
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as the manifest's FirebaseInitProvider would
         Dashboard dashboard = launch(Dashboard.class).get();
         dashboard.findViewById(R.id.btn1).performClick();
         assertEquals(P2PMarketActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
