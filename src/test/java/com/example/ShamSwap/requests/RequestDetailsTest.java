@@ -38,17 +38,23 @@ public class RequestDetailsTest extends RequestsTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The complete dialog: the option's field left empty is refused, then the text is sent. */
+    private static void process(RequestDetailsActivity a, int option, int field, String text) {
+        a.findViewById(R.id.btn_complete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(option).performClick();
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        assertNotNull(((EditText) dialog.findViewById(field)).getError());
+        ((EditText) dialog.findViewById(field)).setText(text);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+    }
+
     @Test
     public void theAdminLocksOnOpenAndCompletesWithATxid() throws Exception {
         RequestDetailsActivity a = openAsAdmin();
         idleUntil("locked by the admin", () -> request.statusId == 4 && "1".equals(request.lockedBy));
 
-        a.findViewById(R.id.btn_complete).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btnConfirm).performClick();
-        assertNotNull(((EditText) dialog.findViewById(R.id.etTransactionId)).getError());
-        ((EditText) dialog.findViewById(R.id.etTransactionId)).setText("0xpaidout");
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        process(a, R.id.rbCompleted, R.id.etTransactionId, "0xpaidout");
         idleUntil("completed", () -> request.statusId == 1 && a.isFinishing());
 
         assertEquals("0xpaidout", request.transactionID);
@@ -69,13 +75,7 @@ public class RequestDetailsTest extends RequestsTestBase {
     public void aRejectionNeedsACauseAndMovesNoMoney() throws Exception {
         RequestDetailsActivity a = openAsAdmin();
         idleUntil("locked", () -> request.statusId == 4);
-        a.findViewById(R.id.btn_complete).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.rbRejected).performClick();
-        dialog.findViewById(R.id.btnConfirm).performClick();
-        assertNotNull(((EditText) dialog.findViewById(R.id.etRejectionCause)).getError());
-        ((EditText) dialog.findViewById(R.id.etRejectionCause)).setText("Wrong account");
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        process(a, R.id.rbRejected, R.id.etRejectionCause, "Wrong account");
         idleUntil("rejected", () -> request.statusId == 2 && a.isFinishing());
 
         assertEquals("Wrong account", request.rejectionCause);
