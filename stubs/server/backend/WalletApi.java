@@ -198,6 +198,18 @@ final class WalletApi {
             publishCount(server);
             return json(w);
         });
+
+        // Deletes a withdrawal (the admin's, or the owner's own) and answers the remaining list.
+        server.route("GET", "profitswithdraws/delete/{id}", c -> {
+            Store.Request w = store.withdraws.stream().filter(r -> String.valueOf(r.id).equals(c.path.get("id"))).findFirst().orElse(null);
+            if (w == null) return error(404, "No such withdrawal");
+            if (!c.isAdmin() && !w.userId.equals(c.user.id)) return error(403, "Access Denied");
+            store.withdraws.remove(w);
+            publishCount(server);
+            List<Store.Request> out = new ArrayList<>();
+            for (Store.Request r : store.withdraws) if (c.isAdmin() || r.userId.equals(c.user.id)) out.add(0, r);
+            return json(out);
+        });
     }
 
     /** Why a withdrawal of amount to address can't go, or null. */

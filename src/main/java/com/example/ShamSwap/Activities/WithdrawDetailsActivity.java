@@ -221,7 +221,7 @@ public class WithdrawDetailsActivity extends AppCompatActivity {
             JSONArray requestBody = new JSONArray();
             JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                     Request.Method.GET,
-                    Constatnts.IP + "requests/delete/" + id,
+                    Constatnts.IP + "profitswithdraws/delete/" + id,
                     requestBody,
                     new Response.Listener<JSONArray>() {
                         @Override

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ShamSwap.Activities.ProfileActivity;
@@ -112,6 +114,18 @@ public class WithdrawalsTest extends BackendTestBase {
         Store.Notification n = server.store.notifications.get(server.store.notifications.size() - 1);
         assertEquals("Withdrawal Rejected", n.title);
         assertEquals("Your withdrawal request was rejected. Reason: Address is not yours", n.message);
+    }
+
+    @Test
+    public void deletingAWithdrawalRemovesItAndNoExchangeRequest() throws Exception {
+        Store.Request exchange = pending(1, "2", "Rami Haddad", 9);
+        server.store.requests.add(exchange);
+        WithdrawDetailsActivity details = adminOpensTheWithdrawal();
+        details.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("screen closed", details::isFinishing);
+        assertTrue(server.store.withdraws.isEmpty());
+        assertEquals(1, server.store.requests.size());
     }
 
     @Test
