@@ -106,6 +106,12 @@ public class StompBroker {
         for (Session s : sessions) if (userId.equals(s.userId)) s.deliver(destination, payload);
     }
 
+    /** True once some session has subscribed to the destination. */
+    public boolean hasSubscriber(String destination) {
+        for (Session s : sessions) if (s.subscriptions.containsValue(destination)) return true;
+        return false;
+    }
+
     void closeAll() {
         for (Session s : sessions) if (s.socket != null) s.socket.close(1001, "server shutdown"); // cancel() fails on a server-side socket (it has no call)
         sessions.clear();

@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -26,7 +27,7 @@ public class StompClient {
     private final String uri;
     private final PublishSubject<LifecycleEvent> lifecycle = PublishSubject.create();
     private final PublishSubject<StompMessage> messages = PublishSubject.create();
-    private final Map<String, String> subscriptionIds = new ConcurrentHashMap<>();
+    private final Map<String, String> subscriptions = new ConcurrentHashMap<>(); // id -> destination
     private final AtomicInteger nextId = new AtomicInteger();
     private volatile WebSocket socket;
     private volatile boolean connected;
@@ -59,7 +60,7 @@ public class StompClient {
                 StompMessage message = StompMessage.from(text);
                 if ("CONNECTED".equals(message.getCommand())) {
                     connected = true;
-                    for (Map.Entry<String, String> s : subscriptionIds.entrySet()) sendSubscribe(s.getKey(), s.getValue());
+                    for (Map.Entry<String, String> s : subscriptions.entrySet()) sendSubscribe(s.getValue(), s.getKey());
                     lifecycle.onNext(new LifecycleEvent(LifecycleEvent.Type.OPENED));
                 } else if ("MESSAGE".equals(message.getCommand())) {
                     messages.onNext(message);
@@ -98,18 +99,21 @@ public class StompClient {
         return lifecycle.toFlowable(BackpressureStrategy.BUFFER);
     }
 
-    /** Subscribes on the server when the first subscriber comes, unsubscribes after the last one leaves. */
+    /**
+     * Each subscriber gets a subscription of its own on the server; it listens before the SUBSCRIBE
+     * frame goes out, so no message sent in answer to it is missed.
+     */
     public Flowable<StompMessage> topic(String destination) {
-        return Flowable.defer(() -> {
-            String id = subscriptionIds.computeIfAbsent(destination, d -> {
-                String newId = String.valueOf(nextId.incrementAndGet());
-                if (connected) sendSubscribe(d, newId);
-                return newId;
+        return Flowable.create(emitter -> {
+            String id = String.valueOf(nextId.incrementAndGet());
+            Disposable listening = messages.filter(m -> id.equals(m.findHeader("subscription"))).subscribe(emitter::onNext);
+            subscriptions.put(id, destination);
+            if (connected) sendSubscribe(destination, id);
+            emitter.setCancellable(() -> {
+                listening.dispose();
+                unsubscribe(id);
             });
-            return messages.toFlowable(BackpressureStrategy.BUFFER)
-                    .filter(m -> destination.equals(m.findHeader("destination")))
-                    .doOnCancel(() -> unsubscribe(destination, id));
-        }).share();
+        }, BackpressureStrategy.BUFFER);
     }
 
     private void sendSubscribe(String destination, String id) {
@@ -119,8 +123,8 @@ public class StompClient {
         send(new StompMessage("SUBSCRIBE", h, null));
     }
 
-    private void unsubscribe(String destination, String id) {
-        if (subscriptionIds.remove(destination, id) && connected) {
+    private void unsubscribe(String id) {
+        if (subscriptions.remove(id) != null && connected) {
             send(new StompMessage("UNSUBSCRIBE", Collections.singletonMap("id", id), null));
         }
     }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,12 +21,15 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -42,6 +48,7 @@ public abstract class BackendTestBase {
     public static final String TRADER_PASSWORD = "Trader@2026";
 
     protected BackendServer server;
+    private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -49,8 +56,16 @@ public abstract class BackendTestBase {
         server.start(URI.create(FirebaseConfigManager.getString(FirebaseConfigManager.KEY_BASE_URL_MAIN)).getPort());
     }
 
+    /** Closes the screens the test opened (their STOMP clients would reconnect to the next test's server), then the server. */
     @After
     public void stopBackend() throws Exception {
+        for (ActivityController<?> c : launched) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished and destroyed by the test itself
+            }
+        }
         server.shutdown();
     }
 
@@ -65,14 +80,55 @@ public abstract class BackendTestBase {
     }
 
     protected String post(String path, String json) throws Exception {
+        return call("POST", path, null, json)[1];
+    }
+
+    /** A token of another client (another device); the app's own session is untouched. */
+    protected String token(String email, String password) throws Exception {
+        return new JSONObject(post("auth/login", new JSONObject().put("email", email).put("password", password).toString()))
+                .getString("token");
+    }
+
+    /** One HTTP call as another client would make it, with extra header name/value pairs: {status, body}. */
+    protected String[] call(String method, String path, String token, String json, String... headers) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        for (int i = 0; i < headers.length; i += 2) c.setRequestProperty(headers[i], headers[i + 1]);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
         }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        int status = c.getResponseCode();
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String[]{String.valueOf(status), new String(in.readAllBytes(), StandardCharsets.UTF_8)};
+        }
+    }
+
+    /** Waits until a STOMP session of the app has subscribed to the destination. */
+    protected void awaitSubscription(String destination) {
+        idleUntil("subscription to " + destination, () -> server.stomp.hasSubscriber(destination));
+    }
+
+    /** Lays the list out on a phone-sized area (the test host draws no frames by itself). */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The row view of an adapter position, after a layout pass. */
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = laidOut(list).findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     protected <T extends Activity> ActivityController<T> launch(Class<T> cls) {
@@ -81,6 +137,7 @@ public abstract class BackendTestBase {
 
     protected <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        launched.add(controller);
         shadowOf(getMainLooper()).idle();
         return controller;
     }

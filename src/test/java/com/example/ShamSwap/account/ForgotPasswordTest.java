@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest extends BackendTestBase {
@@ -57,11 +56,6 @@ public class ForgotPasswordTest extends BackendTestBase {
         idleUntil("success dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
         assertTrue(post("auth/login", "{\"email\":\"" + USER + "\",\"password\":\"Fresh@2027\"}").contains("token"));
-        try {
-            post("auth/login", "{\"email\":\"" + USER + "\",\"password\":\"User@2026\"}");
-            throw new AssertionError("the old password still signs in");
-        } catch (IOException refused) {
-            // HTTP 401
-        }
+        assertEquals("401", call("POST", "auth/login", null, "{\"email\":\"" + USER + "\",\"password\":\"User@2026\"}")[0]);
     }
 }

@@ -21,10 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** B2 and B7: what reaches an open dashboard over STOMP. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +44,7 @@ public class LiveUpdatesTest extends AccountTestBase {
         assertEquals(View.GONE, complaints.getVisibility());
         assertEquals(View.GONE, unread.getVisibility());
 
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/complaints/add").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Bearer " + traderToken);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"requestId\":null,\"subject\":\"Late\",\"message\":\"Not paid\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
+        assertEquals("200", call("POST", "complaints/add", traderToken, "{\"requestId\":null,\"subject\":\"Late\",\"message\":\"Not paid\"}")[0]);
 
         // /topic/complaints -> complaints/countpending; the admins' "New Complaint" -> /user/queue/notifications
         idleUntil("complaints badge", () -> complaints.getVisibility() == View.VISIBLE);

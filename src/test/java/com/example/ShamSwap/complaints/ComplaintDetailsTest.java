@@ -46,7 +46,7 @@ public class ComplaintDetailsTest extends BackendTestBase {
     }
 
     private String newestEntry(int id) {
-        Complaints.laidOut(timeline);
+        laidOut(timeline);
         return text(timeline.getChildAt(0), id);
     }
 
@@ -119,24 +119,23 @@ public class ComplaintDetailsTest extends BackendTestBase {
         signIn(USER, USER_PASSWORD);
         Store.Complaint c = Complaints.add(server, "2", "Late payout", "PENDING", 1_000, 1L);
         open(c);
-        idleUntil("subscribed", () -> Complaints.subscribed(server, "/topic/complaints"));
+        awaitSubscription("/topic/complaints");
 
         // the user may not resolve; the admin resolves ("2") in another session and the open screen follows
-        assertEquals(403, Complaints.call(server, "PUT", "complaints/resolve/1", USER, USER_PASSWORD, "{\"status\":\"2\",\"adminResponse\":\"x\"}"));
-        assertEquals(200, Complaints.call(server, "PUT", "complaints/resolve/1", ADMIN, ADMIN_PASSWORD, "{\"status\":\"2\",\"adminResponse\":\"Refunded\"}"));
+        assertEquals("403", call("PUT", "complaints/resolve/1", token(USER, USER_PASSWORD), "{\"status\":\"2\",\"adminResponse\":\"x\"}")[0]);
+        assertEquals("200", call("PUT", "complaints/resolve/1", token(ADMIN, ADMIN_PASSWORD), "{\"status\":\"2\",\"adminResponse\":\"Refunded\"}")[0]);
         idleUntil("resolution shown", () -> "Resolved".equals(text(screen.getWindow().getDecorView(), R.id.tv_status)) && timeline.getAdapter().getItemCount() == 2);
         assertEquals("Refunded", text(screen.getWindow().getDecorView(), R.id.tv_admin_response_text));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.card_reply_input).getVisibility());
 
-        assertEquals(200, Complaints.call(server, "PUT", "complaints/resolve/1", ADMIN, ADMIN_PASSWORD, "{\"status\":\"3\",\"adminResponse\":\"Done\"}"));
+        assertEquals("200", call("PUT", "complaints/resolve/1", token(ADMIN, ADMIN_PASSWORD), "{\"status\":\"3\",\"adminResponse\":\"Done\"}")[0]);
         idleUntil("reply box gone", () -> screen.findViewById(R.id.card_reply_input).getVisibility() == View.GONE);
         assertEquals("Closed", text(screen.getWindow().getDecorView(), R.id.tv_status));
-        assertEquals(400, Complaints.call(server, "POST", "complaints/reply/1", USER, USER_PASSWORD, "{\"message\":\"late\"}"));
+        assertEquals("400", call("POST", "complaints/reply/1", token(USER, USER_PASSWORD), "{\"message\":\"late\"}")[0]);
     }
 
     @Test
     public void theRelatedRequestOpensItsDetails() throws Exception {
-        Complaints.serveRequestsGet(server);
         Store.Request r = new Store.Request();
         r.id = 5;
         r.userId = "2";

@@ -37,7 +37,7 @@ public class ComplaintsTest extends BackendTestBase {
     }
 
     private String subjectAt(int position) {
-        Complaints.laidOut(list);
+        laidOut(list);
         return ((TextView) list.getChildAt(position).findViewById(R.id.tv_subject)).getText().toString();
     }
 
@@ -124,10 +124,10 @@ public class ComplaintsTest extends BackendTestBase {
         signIn(USER, USER_PASSWORD);
         open();
         idleUntil("empty list shown", () -> screen.findViewById(R.id.layout_empty_state).getVisibility() == View.VISIBLE);
-        idleUntil("subscribed", () -> Complaints.subscribed(server, "/topic/complaints"));
+        awaitSubscription("/topic/complaints");
 
-        assertEquals(200, Complaints.call(server, "POST", "complaints/add", USER, USER_PASSWORD,
-                "{\"requestId\":null,\"subject\":\"From my phone\",\"message\":\"Filed elsewhere\"}"));
+        assertEquals("200", call("POST", "complaints/add", token(USER, USER_PASSWORD),
+                "{\"requestId\":null,\"subject\":\"From my phone\",\"message\":\"Filed elsewhere\"}")[0]);
         showing("live row", 1);
         assertEquals("From my phone", subjectAt(0));
         assertEquals(View.GONE, screen.findViewById(R.id.layout_empty_state).getVisibility());

@@ -36,7 +36,7 @@ public class NotificationsTest extends BackendTestBase {
         NotificationsActivity screen = launch(NotificationsActivity.class).get();
         RecyclerView list = screen.findViewById(R.id.recyclerNotifications);
         idleUntil("list shown", () -> list.getAdapter().getItemCount() == 2);
-        Complaints.laidOut(list);
+        laidOut(list);
 
         // newest first, titles and bodies in the user's words
         View first = list.getChildAt(0);
@@ -54,7 +54,7 @@ public class NotificationsTest extends BackendTestBase {
         screen.findViewById(R.id.btnReadAll).performClick();
         idleUntil("all marked read", () -> unread("2") == 0);
         assertEquals(1, unread("3"));
-        Complaints.laidOut(list);
+        laidOut(list);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.viewUnreadDot).getVisibility());
     }
 

@@ -49,7 +49,6 @@ public class PushTest extends BackendTestBase {
         notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         signIn(USER, USER_PASSWORD);
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        Complaints.serveRequestsGet(server);
     }
 
     private void push(String... keyValues) throws InterruptedException {

@@ -1,20 +1,6 @@
 package com.example.ShamSwap.p2p;
 
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.example.ShamSwap.BackendTestBase;
-
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
-
-import backend.StompBroker;
 
 /** Market set-up over the backend's own endpoints (as the seller and buyer would make it), and view helpers. */
 abstract class P2PTestBase extends BackendTestBase {
@@ -23,19 +9,11 @@ abstract class P2PTestBase extends BackendTestBase {
 
     /** Calls the backend as the given user; returns the body (an error's too). */
     String api(String method, String path, String userId, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
-        c.setRequestMethod(method);
+        String token;
         synchronized (server.store) {
-            c.setRequestProperty("Authorization", "Bearer " + server.store.issueToken(server.store.users.get(userId)));
+            token = server.store.issueToken(server.store.users.get(userId));
         }
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new String((c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes(), StandardCharsets.UTF_8);
+        return call(method, path, token, json)[1];
     }
 
     /** A ShamCash method for the user (methodId 1); ids are given in order, from 1. */
@@ -56,35 +34,5 @@ abstract class P2PTestBase extends BackendTestBase {
         addMethod(BUYER_ID, "SC-2002");
         sellAd(500);
         api("POST", "p2p/order/place?userId=2&adId=1&amount=100&userPaymentId=2", BUYER_ID, null);
-    }
-
-    /** Row i of a list, laid out (the test host draws no frames by itself). */
-    static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    /** Waits until a STOMP session of the app has subscribed to the destination. */
-    void awaitSubscription(String destination) {
-        idleUntil("subscription to " + destination, () -> {
-            try {
-                Field sessions = StompBroker.class.getDeclaredField("sessions");
-                sessions.setAccessible(true);
-                for (Object s : (List<?>) sessions.get(server.stomp)) {
-                    Field subs = s.getClass().getDeclaredField("subscriptions");
-                    subs.setAccessible(true);
-                    if (((Map<?, ?>) subs.get(s)).containsValue(destination)) return true;
-                }
-                return false;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
     }
 }

@@ -122,7 +122,7 @@ public class AddRequestTest extends RequestsTestBase {
         // the administration lifts the suspension (developer tools publish it live), then suspends again
         // while the confirm sheet is open
         server.store.settings.requestsSuspended = false;
-        idleUntil("subscribed", () -> subscribed("/topic/systemstatus"));
+        awaitSubscription("/topic/systemstatus");
         server.stomp.publish("/topic/systemstatus", "{\"type\":\"SYSTEM_SUSPENSION\",\"suspended\":false}");
         idleUntil("preview enabled", () -> a.findViewById(R.id.btnPreview).isEnabled());
         exchange(a, "USD", "USDT", "50");
@@ -140,14 +140,15 @@ public class AddRequestTest extends RequestsTestBase {
                 .put("transactionIDSender", "SC-TX-1004").put("calculatedAmount", 50.0).put("depositTypeID", 1).toString();
         String raw = "2" + "0xabc" + 49.0 + 50.0 + "SC-TX-1004" + "1700000000000";
 
-        String refused = call("POST", "requests/add", token, body,
+        String[] refused = call("POST", "requests/add", token, body,
                 "X-Signature", SecurityUtils.generateSignature(raw + "0"), "X-Timestamp", "1700000000000");
-        assertTrue(refused, refused.startsWith("403 ") && refused.contains("Invalid Security Token - Access Denied"));
+        assertEquals("403", refused[0]);
+        assertTrue(refused[1], refused[1].contains("Invalid Security Token - Access Denied"));
         assertTrue(server.store.requests.isEmpty());
 
-        String taken = call("POST", "requests/add", token, body,
+        String[] taken = call("POST", "requests/add", token, body,
                 "X-Signature", SecurityUtils.generateSignature(raw), "X-Timestamp", "1700000000000");
-        assertTrue(taken, taken.startsWith("200 "));
+        assertEquals(taken[1], "200", taken[0]);
         assertEquals(1, server.store.requests.size());
     }
 }

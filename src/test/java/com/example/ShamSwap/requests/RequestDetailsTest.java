@@ -105,9 +105,9 @@ public class RequestDetailsTest extends RequestsTestBase {
         assertFalse(a.findViewById(R.id.btn_complete).isEnabled());
 
         String body = "{\"transactionID\":\"0x1\",\"statusId\":1,\"rejectionCause\":\"\"}";
-        assertTrue(call("PUT", "requests/complete/" + request.id, token(ADMIN, ADMIN_PASSWORD), body).startsWith("409 "));
-        assertTrue(call("PUT", "requests/complete/" + request.id, token(USER, USER_PASSWORD), body).startsWith("403 "));
-        assertTrue(call("PUT", "requests/lock/" + request.id, token(USER, USER_PASSWORD), null).startsWith("403 "));
+        assertEquals("409", call("PUT", "requests/complete/" + request.id, token(ADMIN, ADMIN_PASSWORD), body)[0]);
+        assertEquals("403", call("PUT", "requests/complete/" + request.id, token(USER, USER_PASSWORD), body)[0]);
+        assertEquals("403", call("PUT", "requests/lock/" + request.id, token(USER, USER_PASSWORD), null)[0]);
         assertEquals("9", request.lockedBy);
     }
 

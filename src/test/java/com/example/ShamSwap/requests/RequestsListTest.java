@@ -59,7 +59,7 @@ public class RequestsListTest extends RequestsTestBase {
         idleUntil("pending summary", () -> count(a, R.id.rv_dynamic_pending) == 1);
         assertEquals(View.GONE, a.findViewById(R.id.card_balance).getVisibility());
 
-        idleUntil("live updates subscribed", () -> subscribed("/topic/requests-2"));
+        awaitSubscription("/topic/requests-2");
         addRequest(user, 20, 2, 21, 1);
         idleUntil("new request on top", () -> count(a, R.id.recycler_view_requests) == 2);
         assertEquals("$20.00", text(row(a, 0), R.id.tv_amount));
