@@ -24,9 +24,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * "Start the app" by hand: mvn -q test -Dtest=StartApp
+ * "Start the app" by hand: mvn -q test -Dtest=StartApp [-Demail=... -Dpassword=...]
  * Launches the manifest's LAUNCHER activity under Robolectric, prints its view tree and
- * writes a screenshot to target/start-app.png. Left out of the plain `mvn test` run (surefire excludes).
+ * writes a screenshot to target/start-app.png. With an e-mail and password it signs in on that
+ * screen against the running backend and shows the screen the app opens next (the Dashboard).
+ * Left out of the plain `mvn test` run (surefire excludes).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +41,24 @@ public class StartApp {
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch).setup()) {
             shadowOf(getMainLooper()).idle();
-            View root = c.get().getWindow().getDecorView();
+            Activity shown = c.get();
+            if (System.getProperty("email") != null) {
+                ((TextView) shown.findViewById(R.id.emailEditText)).setText(System.getProperty("email"));
+                ((TextView) shown.findViewById(R.id.passwordEditText)).setText(System.getProperty("password", ""));
+                shown.findViewById(R.id.loginButton).performClick();
+                Intent next = null;
+                for (long end = System.currentTimeMillis() + 10_000; next == null && System.currentTimeMillis() < end; Thread.sleep(10)) {
+                    shadowOf(getMainLooper()).idle();
+                    next = shadowOf(shown).getNextStartedActivity();
+                }
+                assertNotNull("sign-in failed: is the backend running (README)?", next);
+                cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                shown = Robolectric.buildActivity(cls, next).setup().get();
+                for (long end = System.currentTimeMillis() + 3_000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+                    shadowOf(getMainLooper()).idle(); // lets the screen's first answers arrive
+                }
+            }
+            View root = shown.getWindow().getDecorView();
             System.out.println("launched " + cls.getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
             dump(root, "  ");
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
