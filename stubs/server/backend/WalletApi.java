@@ -149,11 +149,7 @@ final class WalletApi {
             return json(w);
         });
 
-        server.route("GET", "profitswithdraws/getall", c -> {
-            List<Store.Request> out = new ArrayList<>();
-            for (Store.Request w : store.withdraws) if (c.isAdmin() || w.userId.equals(c.user.id)) out.add(0, w);
-            return json(out);
-        });
+        server.route("GET", "profitswithdraws/getall", c -> json(withdrawsSeenBy(store, c)));
 
         // Pending amounts per type.
         server.route("GET", "profitswithdraws/summary", c -> {
@@ -206,10 +202,15 @@ final class WalletApi {
             if (!c.isAdmin() && !w.userId.equals(c.user.id)) return error(403, "Access Denied");
             store.withdraws.remove(w);
             publishCount(server);
-            List<Store.Request> out = new ArrayList<>();
-            for (Store.Request r : store.withdraws) if (c.isAdmin() || r.userId.equals(c.user.id)) out.add(0, r);
-            return json(out);
+            return json(withdrawsSeenBy(store, c));
         });
+    }
+
+    /** The admin sees every withdrawal, a user their own; newest first. */
+    private static List<Store.Request> withdrawsSeenBy(Store store, BackendServer.Call c) {
+        List<Store.Request> out = new ArrayList<>();
+        for (Store.Request w : store.withdraws) if (c.isAdmin() || w.userId.equals(c.user.id)) out.add(0, w);
+        return out;
     }
 
     /** Why a withdrawal of amount to address can't go, or null. */
