@@ -14,9 +14,8 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 final class RequestsApi {
     private RequestsApi() { }
@@ -44,7 +43,7 @@ final class RequestsApi {
             String signature = c.header("X-Signature");
             if (signature != null) {
                 String raw = c.user.id + address + amount + calculatedAmount + txid + c.header("X-Timestamp");
-                if (!MessageDigest.isEqual(hmac(store.signingKey, raw).getBytes(StandardCharsets.UTF_8),
+                if (!MessageDigest.isEqual(store.signature(raw).getBytes(StandardCharsets.UTF_8),
                         signature.getBytes(StandardCharsets.UTF_8))) {
                     return error(403, "Invalid Security Token - Access Denied");
                 }
@@ -99,20 +98,7 @@ final class RequestsApi {
         });
 
         // Amounts still to be paid out (pending or being processed), per type received.
-        server.route("GET", "requests/summary", c -> {
-            Map<String, Double> totals = new LinkedHashMap<>();
-            for (Store.Request r : visible(store, c)) {
-                if (r.statusId == 0 || r.statusId == 4) totals.merge(r.typeName, r.amount, Double::sum);
-            }
-            JsonArray out = new JsonArray();
-            totals.forEach((type, total) -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("typeName", type);
-                o.addProperty("totalAmount", total);
-                out.add(o);
-            });
-            return json(out);
-        });
+        server.route("GET", "requests/summary", c -> json(totalsPerType(visible(store, c), r -> r.statusId == 0 || r.statusId == 4)));
 
         server.route("GET", "requests/get/{id}", c -> {
             Store.Request r = find(store, c);
@@ -243,11 +229,17 @@ final class RequestsApi {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString().trim() : "";
     }
 
-    private static String hmac(String key, String raw) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : mac.doFinal(raw.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-        return hex.toString();
+    /** [{typeName, totalAmount}]: the amounts of the requests that pass the filter, summed per type received. */
+    static JsonArray totalsPerType(List<Store.Request> requests, Predicate<Store.Request> filter) {
+        Map<String, Double> totals = new LinkedHashMap<>();
+        for (Store.Request r : requests) if (filter.test(r)) totals.merge(r.typeName, r.amount, Double::sum);
+        JsonArray out = new JsonArray();
+        totals.forEach((type, total) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("typeName", type);
+            o.addProperty("totalAmount", total);
+            out.add(o);
+        });
+        return out;
     }
 }

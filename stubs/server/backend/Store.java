@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 public class Store {
     public static final class User {
         public String id;
@@ -129,6 +132,15 @@ public class Store {
         settings = BackendServer.GSON.fromJson(data.get("settings"), Settings.class);
         data.getAsJsonArray("messages").forEach(m -> messageCatalogue.put(m.getAsJsonObject().get("id").getAsLong(), m.getAsJsonObject()));
         signingKey = data.get("signingKey").getAsString();
+    }
+
+    /** The app's SecurityUtils signature of the raw string: hex HMAC-SHA256 with the signing key. */
+    public String signature(String raw) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(signingKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(raw.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
+        return hex.toString();
     }
 
     public String issueToken(User user) {

@@ -8,20 +8,16 @@ import static backend.BackendServer.text;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -95,7 +91,7 @@ final class WalletApi {
             double amount = body.has("amount") ? body.get("amount").getAsDouble() : 0;
             String code = body.has("otp") ? body.get("otp").getAsString().trim() : "";
             String raw = c.user.id + address + amount + c.header("X-Timestamp") + code;
-            if (!sign(store.signingKey, raw).equals(c.header("X-Signature"))) {
+            if (!store.signature(raw).equals(c.header("X-Signature"))) {
                 return plain(403, "Invalid Security Token - Access Denied");
             }
             JsonObject otp = otps.get(c.user.id);
@@ -152,20 +148,8 @@ final class WalletApi {
         server.route("GET", "profitswithdraws/getall", c -> json(withdrawsSeenBy(store, c)));
 
         // Pending amounts per type.
-        server.route("GET", "profitswithdraws/summary", c -> {
-            Map<String, Double> totals = new LinkedHashMap<>();
-            for (Store.Request w : store.withdraws) {
-                if (w.statusId == 0 && (c.isAdmin() || w.userId.equals(c.user.id))) totals.merge(w.typeName, w.amount, Double::sum);
-            }
-            JsonArray out = new JsonArray();
-            totals.forEach((type, total) -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("typeName", type);
-                o.addProperty("totalAmount", total);
-                out.add(o);
-            });
-            return json(out);
-        });
+        server.route("GET", "profitswithdraws/summary", c -> json(RequestsApi.totalsPerType(store.withdraws,
+                w -> w.statusId == 0 && (c.isAdmin() || w.userId.equals(c.user.id)))));
 
         // The admin pays (statusId 1, with the payout TXID) or rejects (statusId 2, with a cause).
         server.route("PUT", "profitswithdraws/complete/{id}", c -> {
@@ -278,14 +262,5 @@ final class WalletApi {
 
     private static String money(double amount) {
         return String.format(Locale.US, "%.2f", amount);
-    }
-
-    /** SecurityUtils' signature: hex HMAC-SHA256 of the raw string. */
-    static String sign(String key, String raw) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : mac.doFinal(raw.getBytes(StandardCharsets.UTF_8))) hex.append(String.format("%02x", b));
-        return hex.toString();
     }
 }
