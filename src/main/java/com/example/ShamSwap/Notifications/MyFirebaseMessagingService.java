@@ -111,11 +111,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             body = remoteMessage.getData().get("body");
 
             type = remoteMessage.getData().get("type");
-            // Only complaint and request types set id. Every other type keeps id null.
+            // Only complaint, request and p2p_order types set id. Every other type keeps id null.
             if ("complaint".equalsIgnoreCase(type)) {
                 id = data.get("complaintId");
             } else if ("request".equalsIgnoreCase(type)) {
                 id = data.get("requestId");
+            } else if ("p2p_order".equalsIgnoreCase(type)) {
+                id = data.get("orderId");
             }
 
             orderId = data.get("orderId");
@@ -146,8 +148,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             showCustomNotification(title, body, type, null, NotificationsActivity.class);
 
         } else if (id != null && !id.isEmpty()){
-            // Reached only with a non-empty id. Details are fetched first, and the notification is
-            // posted from the response callback.
+            // Reached only with a non-empty id. For complaints and requests the details are fetched
+            // first, and the notification is posted from the response callback.
             if ("complaint".equalsIgnoreCase(type)) {
 
                 fetchDataAndShowNotification("complaints/get/", id, title, body, type, ComplaintDetailsActivity.class);
@@ -382,8 +384,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // 4. إعداد النية (Intent) للنقر على الإشعار (Navigation)
         Intent intent = new Intent(this, targetActivity);
 
-        // Complaints get the raw JSON string, while requests are parsed into a SystemRequest. For
-        // any other target, jsonData is not attached to the intent.
+        // Complaints get the raw JSON string, requests are parsed into a SystemRequest, and orders
+        // get their id. For any other target, jsonData is not attached to the intent.
         if (jsonData != null) {
             if(targetActivity == ComplaintDetailsActivity.class){
                 // تمرير بيانات الشكوى (كـ JSON String)
@@ -403,6 +405,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("com.example.USDT2ShamCash.EXTRA_REQUEST", fullRequest);
 
 
+            }
+            else if (targetActivity == OrderDetailesActivity.class) {
+                intent.putExtra("order_id", Integer.parseInt(jsonData));
             }
 
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import com.example.ShamSwap.Activities.ComplaintDetailsActivity;
 import com.example.ShamSwap.Activities.NotificationsActivity;
+import com.example.ShamSwap.Activities.OrderDetailesActivity;
 import com.example.ShamSwap.Activities.RequestDetailsActivity;
 import com.example.ShamSwap.Activities.WalletManagementActivity;
 import com.example.ShamSwap.BackendTestBase;
@@ -114,6 +115,14 @@ public class PushTest extends BackendTestBase {
         assertEquals(RequestDetailsActivity.class.getName(), tap.getComponent().getClassName());
         SystemRequest sent = tap.getParcelableExtra("com.example.USDT2ShamCash.EXTRA_REQUEST");
         assertEquals(7, sent.getId());
+    }
+
+    @Test
+    public void orderPushOpensTheOrder() throws Exception {
+        push("type", "p2p_order", "orderId", "4", "title", "Payment Confirmed", "body", "The buyer has paid");
+        Intent tap = tapOf(awaitOne());
+        assertEquals(OrderDetailesActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(4, tap.getIntExtra("order_id", -1));
     }
 
     @Test
