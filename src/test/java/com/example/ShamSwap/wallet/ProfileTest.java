@@ -29,9 +29,8 @@ import backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends BackendTestBase {
 
-    /** The trader was invited by the user (RAMI22) and had 1050 USDT -> 1000 USD completed: a 50 USD fee, 10 USDT of it the user's. */
+    /** The trader, invited by the user (RAMI22, in data.json), had 1050 USDT -> 1000 USD completed: a 50 USD fee, 10 USDT of it the user's. */
     static void giveUserReferralProfits(Store store) {
-        store.users.get("3").referredBy = "RAMI22";
         Store.Request r = new Store.Request();
         r.id = 1;
         r.userId = "3";
