@@ -179,11 +179,12 @@ final class WalletApi {
             return json(w);
         });
 
-        // Deletes a withdrawal (the admin's, or the owner's own) and answers the remaining list.
+        // Deletes a pending withdrawal (the admin's, or the owner's own) and answers the remaining list.
         server.route("GET", "profitswithdraws/delete/{id}", c -> {
             Store.Request w = store.withdraws.stream().filter(r -> String.valueOf(r.id).equals(c.path.get("id"))).findFirst().orElse(null);
             if (w == null) return error(404, "No such withdrawal");
             if (!c.isAdmin() && !w.userId.equals(c.user.id)) return error(403, "Access Denied");
+            if (w.statusId != 0) return error(409, "Only a pending withdrawal can be deleted");
             store.withdraws.remove(w);
             publishCount(server);
             return json(withdrawsSeenBy(store, c));

@@ -227,8 +227,8 @@ public class WithdrawDetailsActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.d("onResponse ", "" + response);
-                            // The activity closes only on a successful reply. On error it is only
-                            // logged and the screen stays as it was.
+                            // The activity closes only on a successful reply. On error the server's
+                            // message is shown and the screen stays as it was.
                             finish();
                         }
                     },
@@ -236,6 +236,13 @@ public class WithdrawDetailsActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.e("onErrorResponse", "Error: " + error.toString());
+                            String message = "Error delete request";
+                            try {
+                                message = new JSONObject(new String(error.networkResponse.data)).optString("message", message);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            Toast.makeText(WithdrawDetailsActivity.this, message, Toast.LENGTH_LONG).show();
                         }
                     }) {
                 @Override

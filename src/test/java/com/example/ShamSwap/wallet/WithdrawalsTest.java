@@ -2,6 +2,7 @@ package com.example.ShamSwap.wallet;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -76,7 +78,7 @@ public class WithdrawalsTest extends BackendTestBase {
     }
 
     @Test
-    public void adminPaysAUsersWithdrawalAndTheUsersFiguresFollow() throws Exception {
+    public void adminPaysAUsersWithdrawalWhichThenCannotBeDeletedAndTheUsersFiguresFollow() throws Exception {
         ProfileTest.giveUserReferralProfits(server.store);
         WithdrawDetailsActivity details = adminOpensTheWithdrawal();
         assertEquals("Rami Haddad", ((TextView) details.findViewById(R.id.tv_detail_name)).getText().toString());
@@ -92,6 +94,13 @@ public class WithdrawalsTest extends BackendTestBase {
         assertEquals("2", n.userId);
         assertEquals("Withdrawal Approved", n.title);
         assertEquals("Your profit withdrawal of 4.00 USDT has been processed.", n.message);
+
+        WithdrawDetailsActivity again = launch(WithdrawDetailsActivity.class, details.getIntent()).get();
+        again.findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("refusal shown", () -> "Only a pending withdrawal can be deleted".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("a paid withdrawal stays", again.isFinishing());
+        assertEquals(1, server.store.withdraws.size());
 
         signIn(USER, USER_PASSWORD);
         ProfileActivity profile = launch(ProfileActivity.class).get();
