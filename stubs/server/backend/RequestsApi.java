@@ -151,13 +151,16 @@ final class RequestsApi {
                 store.type(r.typeId).balance -= r.amount;
                 store.type(r.depositTypeID).balance += r.calculatedAmount;
                 if (r.depositTypeID == 2) store.users.get(r.userId).balanceUSDT -= r.calculatedAmount;
-                setStatus(server, r, 1, "Completed");
+                r.statusName = "Completed";
                 store.notify(r.userId, "Request Completed", "Your request #" + r.id + " has been completed successfully", "request");
             } else {
                 r.rejectionCause = cause;
-                setStatus(server, r, 2, "Rejected");
+                r.statusName = "Rejected";
                 store.notify(r.userId, "Request Rejected", "Your request #" + r.id + " has been rejected. Reason: " + cause, "request");
             }
+            r.statusId = statusId;
+            // The full request, so that open lists show the TXID or the cause at once.
+            publish(server, r, BackendServer.GSON.toJson(r));
             return json(r);
         });
 

@@ -60,9 +60,11 @@ public class RequestsListTest extends RequestsTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.card_balance).getVisibility());
 
         awaitSubscription("/topic/requests-2");
-        addRequest(user, 20, 2, 21, 1);
+        Store.Request second = addRequest(user, 20, 2, 21, 1);
         idleUntil("new request on top", () -> count(a, R.id.recycler_view_requests) == 2);
         assertEquals("$20.00", text(row(a, 0), R.id.tv_amount));
+        call("PUT", "requests/complete/" + second.id, admin, "{\"transactionID\":\"\",\"statusId\":2,\"rejectionCause\":\"Wrong account\"}");
+        idleUntil("rejected with its cause", () -> "Reason for rejection : Wrong account".equals(text(row(a, 0), R.id.tv_rejection)));
 
         call("PUT", "requests/lock/" + mine.id, admin, null);
         idleUntil("shown as processing", () -> "Processing".equals(text(row(a, 1), R.id.tv_status)));
