@@ -238,8 +238,10 @@ public class WithdrawDetailsActivity extends AppCompatActivity {
                             Log.e("onErrorResponse", "Error: " + error.toString());
                             String message = "Error delete request";
                             try {
-                                message = new JSONObject(new String(error.networkResponse.data)).optString("message", message);
-                            } catch (Exception e) {
+                                if (error.networkResponse != null) {
+                                    message = new JSONObject(new String(error.networkResponse.data)).optString("message", message);
+                                }
+                            } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             Toast.makeText(WithdrawDetailsActivity.this, message, Toast.LENGTH_LONG).show();
