@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
@@ -106,6 +107,37 @@ public abstract class BackendTestBase {
         try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
             return new String[]{String.valueOf(status), new String(in.readAllBytes(), StandardCharsets.UTF_8)};
         }
+    }
+
+    /**
+     * Takes the server down, lets a screen's first reconnect attempt (5 s later) come and fail,
+     * then starts a new server on the same port that knows the signed-in sessions; the screen's
+     * next attempt reaches it.
+     */
+    protected void failFirstReconnect() throws Exception {
+        int port = server.port();
+        server.shutdown();
+        try (ServerSocket refusing = new ServerSocket(port)) {
+            refusing.setSoTimeout(10);
+            idleUntil("a reconnect attempt", () -> {
+                try {
+                    refusing.accept().close();
+                    return true;
+                } catch (java.io.IOException none) {
+                    return false;
+                }
+            });
+        }
+        java.util.Map<String, String> signedIn = server.store.tokens; // sessions outlive the restart
+        server = new BackendServer(Paths.get("stubs/server/data.json"));
+        server.store.tokens.putAll(signedIn);
+        server.start(port);
+    }
+
+    /** Live Volley network threads: each request queue started has its own. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher && t.isAlive()).count();
     }
 
     /** Waits until a STOMP session of the app has subscribed to the destination. */

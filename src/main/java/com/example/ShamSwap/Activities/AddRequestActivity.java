@@ -181,10 +181,12 @@ public class AddRequestActivity extends AppCompatActivity {
         spinnerTo.setOnItemSelectedListener(spinnerToListenr);
 
         btnSwap.setOnClickListener(v -> {
-            int fromPos = spinnerFrom.getSelectedItemPosition();
-            int toPos = spinnerTo.getSelectedItemPosition();
-            spinnerFrom.setSelection(toPos);
-            spinnerTo.setSelection(fromPos);
+            // قائمة "إلى" مصفاة فمواقعها تختلف عن قائمة "من": نبدّل العملتين بموقع كل منهما في قائمته
+            TypeModel from = (TypeModel) spinnerFrom.getSelectedItem();
+            TypeModel to = (TypeModel) spinnerTo.getSelectedItem();
+            spinnerFrom.setSelection(currencies.indexOf(to));
+            updateToSpinnerFilter(to);
+            spinnerTo.setSelection(currenciesTo.indexOf(from));
             calculate2();
         });
 
@@ -281,7 +283,7 @@ public class AddRequestActivity extends AppCompatActivity {
         compositeDisposable = new CompositeDisposable();
 
         // 2. بناء الرابط الديناميكي
-        String wsHost = Constatnts.IP.replace("http://", "ws://").replace("https://", "ws://");
+        String wsHost = Constatnts.IP.replace("http://", "ws://").replace("https://", "wss://");
         String wsUrl = wsHost + "ws-shamcash/websocket";
 
         // 3. إعداد الترويسة للاتصال المبدئي
@@ -332,6 +334,7 @@ public class AddRequestActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
+                    isReconnecting = false; // تفشل هذه المحاولة أيضاً؟ يُسمح بجدولة محاولة أخرى
                     initWebSocket(); // إعادة الاتصال
                 }));
 
@@ -904,7 +907,7 @@ public class AddRequestActivity extends AppCompatActivity {
             return;
         }
 
-        com.android.volley.RequestQueue queue = Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue queue = com.example.ShamSwap.network.VolleySingleton.getInstance(this).getRequestQueue();
         com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest = new com.android.volley.toolbox.JsonArrayRequest(
                 com.android.volley.Request.Method.GET,url,null,response -> {
             try {
@@ -919,10 +922,15 @@ public class AddRequestActivity extends AppCompatActivity {
                 currenciesTo.addAll(currencies);
                 adapterFrom.notifyDataSetChanged();
                 adapterTo.notifyDataSetChanged();
-                // 3. تعيين القيم الابتدائية: From أول عنصر
+                // 3. تعيين القيم الابتدائية: From أول عنصر، أو العملتان اللتان اختارهما المستخدم عند إعادة التحميل
                 if (currencies.size() >= 2) {
-                    spinnerFrom.setSelection(0);
-                    updateToSpinnerFilter(currencies.get(0));
+                    int fromPos = 0;
+                    for (int i = 0; i < currencies.size(); i++) {
+                        if (currencies.get(i).getId() == FromId) fromPos = i;
+                        if (currencies.get(i).getId() == ToId) spinnerTo.setSelection(i); // يحفظها updateToSpinnerFilter
+                    }
+                    spinnerFrom.setSelection(fromPos);
+                    updateToSpinnerFilter(currencies.get(fromPos));
                 }
             }
             catch (Exception e)
@@ -986,6 +994,14 @@ public class AddRequestActivity extends AppCompatActivity {
                     break;
                 }
             }
+        } else {
+            // عملة "إلى" صارت هي "من": يبقى spinnerTo على موقعه فيعرض عملة أخرى دون أن يُستدعى
+            // onItemSelected، فنأخذ العملة الظاهرة هنا حتى لا يبقى ToId قديماً
+            TypeModel shownTo = (TypeModel) spinnerTo.getSelectedItem();
+            if (shownTo != null) {
+                ToId = shownTo.getId();
+                ToCurrency = shownTo.getTypeName();
+            }
         }
     }
 
@@ -1003,6 +1019,13 @@ public class AddRequestActivity extends AppCompatActivity {
         getVersion();
         checkSystemStatus();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mStompClient != null) mStompClient.disconnect();
+        if (compositeDisposable != null) compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     private void displayLocalizedETA(String key) {
@@ -1092,7 +1115,7 @@ public class AddRequestActivity extends AppCompatActivity {
         final String token = sessionManager.getAuthToken();
         String url =  Constatnts.IP + "auth/appversion";//URL
 
-        com.android.volley.RequestQueue queue = Volley.newRequestQueue(this);
+        com.android.volley.RequestQueue queue = com.example.ShamSwap.network.VolleySingleton.getInstance(this).getRequestQueue();
         com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest = new com.android.volley.toolbox.JsonArrayRequest(
                 com.android.volley.Request.Method.GET,url,null,
                 response -> {

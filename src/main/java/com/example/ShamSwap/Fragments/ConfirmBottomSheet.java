@@ -64,8 +64,8 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
      * selects the receive flow. requestType is sent as "typeId" and picks the badge in the receive
      * flow's second step.
      */
-    private final int requestType, requestType2;
-    private final String depositAddress;
+    private int requestType, requestType2;
+    private String depositAddress;
     private SessionManager sessionManager;
     private Context context;
     /**
@@ -101,6 +101,41 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         this.sessionManager = sessionManager;
         this.context = context;
         this.exchangeRate = exchangeRate; // set rate here
+        // A shown sheet is re-created by the framework (rotation, process death) through the
+        // no-argument constructor below, so its values are kept in the arguments too.
+        Bundle args = new Bundle();
+        args.putString("fromCurrency", fromCurrency);
+        args.putString("toCurrency", toCurrency);
+        args.putDouble("fromValue", fromValue);
+        args.putDouble("toValue", toValue);
+        args.putString("rate", rate);
+        args.putInt("requestType", requestType);
+        args.putString("depositAddress", depositAddress);
+        args.putInt("requestType2", requestType2);
+        args.putDouble("exchangeRate", exchangeRate);
+        setArguments(args);
+    }
+
+    public ConfirmBottomSheet() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) { // re-created by the framework: take the values back from the arguments
+            Bundle args = requireArguments();
+            fromCurrency = args.getString("fromCurrency");
+            toCurrency = args.getString("toCurrency");
+            fromValue = args.getDouble("fromValue");
+            toValue = args.getDouble("toValue");
+            rate = args.getString("rate");
+            requestType = args.getInt("requestType");
+            depositAddress = args.getString("depositAddress");
+            requestType2 = args.getInt("requestType2");
+            exchangeRate = args.getDouble("exchangeRate");
+            context = requireActivity();
+            sessionManager = new SessionManager(context);
+        }
     }
 
     @Nullable

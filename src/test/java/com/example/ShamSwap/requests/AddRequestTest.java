@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -131,6 +132,63 @@ public class AddRequestTest extends RequestsTestBase {
         confirm(sheet, "SC-TX-1003", "0x5e6f708192a3b4c5d6e7f8091a2b3c4d5e6f7081");
         idleUntil("refusal shown", () -> "New requests are suspended by the administration.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.requests.isEmpty());
+    }
+
+    @Test
+    public void swappingAndLiveUpdatesKeepTheCurrenciesShown() throws Exception {
+        AddRequestActivity a = open();
+        Spinner from = a.findViewById(R.id.spinnerFrom), to = a.findViewById(R.id.spinnerTo);
+        exchange(a, "EUR", "SYP", "10");
+        a.findViewById(R.id.btnSwap).performClick();
+        settle();
+        assertEquals("SYP", from.getSelectedItem().toString());
+        assertEquals("EUR", to.getSelectedItem().toString());
+
+        awaitSubscription("/topic/systemstatus");
+        server.stomp.publish("/topic/systemstatus", "{\"type\":\"ETA_UPDATED\",\"etaValue\":\"4h\"}");
+        Object before = from.getItemAtPosition(0);
+        idleUntil("types reloaded", () -> from.getItemAtPosition(0) != before);
+        settle();
+        assertEquals("SYP", from.getSelectedItem().toString());
+        assertEquals("EUR", to.getSelectedItem().toString());
+
+        // the source becomes the currency that was the target: the request is for the target now shown
+        select(from, "EUR");
+        ((EditText) a.findViewById(R.id.inputAmount)).setText("50");
+        confirm(preview(a), "SC-TX-1005", "SC-5566");
+        idleUntil("request stored", () -> !server.store.requests.isEmpty());
+        assertEquals(to.getSelectedItem().toString(), server.store.requests.get(0).typeName);
+    }
+
+    @Test
+    public void theConfirmSheetOutlivesARotation() throws Exception {
+        signIn(USER, USER_PASSWORD);
+        ActivityController<AddRequestActivity> c = launch(AddRequestActivity.class);
+        idleUntil("types", () -> ((Spinner) c.get().findViewById(R.id.spinnerFrom)).getCount() == 4);
+        exchange(c.get(), "USD", "USDT", "50");
+        preview(c.get());
+
+        c.recreate();
+        settle();
+        ConfirmBottomSheet sheet = (ConfirmBottomSheet) c.get().getSupportFragmentManager().findFragmentByTag("confirmSheet");
+        assertEquals("SC-4455-6677", ((TextView) sheet.getView().findViewById(R.id.txtAddress)).getText().toString());
+        confirm(sheet, "SC-TX-1006", "0x5e6f708192a3b4c5d6e7f8091a2b3c4d5e6f7081");
+        idleUntil("request stored", () -> !server.store.requests.isEmpty() && c.get().isFinishing());
+        assertEquals(49.0, server.store.requests.get(0).amount, 1e-9);
+    }
+
+    @Test
+    public void liveStatusComesBackAfterAFailedReconnectAndStopsWithTheScreen() throws Exception {
+        signIn(USER, USER_PASSWORD);
+        ActivityController<AddRequestActivity> c = launch(AddRequestActivity.class);
+        awaitSubscription("/topic/systemstatus");
+        failFirstReconnect();
+        awaitSubscription("/topic/systemstatus");
+        server.stomp.publish("/topic/systemstatus", "{\"type\":\"SYSTEM_SUSPENSION\",\"suspended\":true}");
+        idleUntil("suspended shown", () -> c.get().findViewById(R.id.cardSystemSuspended).getVisibility() == View.VISIBLE);
+
+        c.pause().stop().destroy();
+        idleUntil("socket closed", () -> !server.stomp.hasSubscriber("/topic/systemstatus"));
     }
 
     @Test
