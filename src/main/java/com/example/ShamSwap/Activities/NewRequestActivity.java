@@ -171,13 +171,14 @@ public class NewRequestActivity extends AppCompatActivity {
                 }
                String s1 = "Transfer the amount of " + calculatedAmount + " "+selectedType3+" to the "+selectedType2+" address below.";
                String messageDeposit = "You will Receive the amount of "+calculatedAmount +" USDT  After complete a deposit of "+ finalAmount +" "+selectedType2+" USD to the address below, click ok.";
-                // The QR is only shown, not hidden, from here. A positive amount re-encodes
-                // finalAddress on every keystroke.
-                if(fAmount > 0){
+                // Only an amount left positive after the fee shows the QR (re-encoded on every
+                // keystroke) and the OK button; anything else hides them again.
+                if(calculatedAmount > 0){
                     text22.setVisibility(View.VISIBLE);
                     showQR(finalAddress);
                 }else{
                     text22.setVisibility(View.GONE);
+                    hideQR();
                 }
                 // The text is set even while hidden, so it is current when it next becomes
                 // visible.
@@ -213,11 +214,12 @@ public class NewRequestActivity extends AppCompatActivity {
                 }catch (Exception ignored){
 
                 }
-                if(fAmount > 0){
+                if(calculatedAmount > 0){
                     text21.setVisibility(View.VISIBLE);
                     showQR(finalAddress);
                 }else{
                     text21.setVisibility(View.GONE);
+                    hideQR();
                 }
                 text21.setText(messageDeposit);
             }
@@ -306,8 +308,8 @@ public class NewRequestActivity extends AppCompatActivity {
         }
     }
         /**
-         * Asks for the payout address and, for Tether, a transaction ID. Both fields are prefilled
-         * with their hint text, so they are non-empty unless the user clears them.
+         * Asks for the payout address and, for Tether, a transaction ID. The address field only
+         * shows its label as a hint; the transaction ID is prefilled.
          */
         private void completeRequest() {
         // Create a layout for the dialog
@@ -326,7 +328,6 @@ public class NewRequestActivity extends AppCompatActivity {
             }
 
         addressInput.setHint(text_address);
-            addressInput.setText(text_address);
         layout.addView(addressInput);
 
         // Transaction ID EditText
@@ -395,6 +396,7 @@ public class NewRequestActivity extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.e("onErrorResponse", "  Error: " + error.toString());
+                                Toast.makeText(NewRequestActivity.this, "Error creating request", Toast.LENGTH_SHORT).show();
                             }
                         }
                 )
@@ -474,7 +476,7 @@ public class NewRequestActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Volley.newRequestQueue(this);
+        VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, requestBody,
                 response -> {
                     try {

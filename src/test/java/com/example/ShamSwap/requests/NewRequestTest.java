@@ -27,7 +27,7 @@ public class NewRequestTest extends RequestsTestBase {
     private static final String WALLET = "0x2b3c4d5e6f708192a3b4c5d6e7f8091a2b3c4d5e";
 
     /** Tether -> ShamCash: the user deposits USDT to the own wallet address shown as QR, the amount less the fee is paid out. */
-    private AlertDialog typeAndOk(String shamCashAccount) throws Exception {
+    private NewRequestActivity typed() throws Exception {
         signIn(USER, USER_PASSWORD);
         NewRequestActivity a = launch(NewRequestActivity.class).get();
         TextView address = a.findViewById(R.id.txtCopy);
@@ -39,10 +39,14 @@ public class NewRequestTest extends RequestsTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.qrCodeImageView).getVisibility());
         assertEquals("You will Receive the amount of 49.0 USD  After complete a deposit of 50 USDT to the address below, click ok.",
                 ((TextView) a.findViewById(R.id.text21)).getText().toString());
+        return a;
+    }
 
-        a.findViewById(R.id.btnOk).performClick();
+    /** Types 50 and confirms; a null account leaves the address field as the dialog shows it. */
+    private AlertDialog typeAndOk(String shamCashAccount) throws Exception {
+        typed().findViewById(R.id.btnOk).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        addressField(dialog.getWindow().getDecorView()).setText(shamCashAccount);
+        if (shamCashAccount != null) addressField(dialog.getWindow().getDecorView()).setText(shamCashAccount);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return dialog;
     }
@@ -72,10 +76,17 @@ public class NewRequestTest extends RequestsTestBase {
     }
 
     @Test
-    public void anEmptyAddressIsRefused() throws Exception {
-        typeAndOk("");
+    public void anUntouchedAddressIsRefused() throws Exception {
+        typeAndOk(null);
         settle();
         assertEquals("Please enter amount and address", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.requests.isEmpty());
+    }
+
+    @Test
+    public void anAmountTheFeeTakesWholeHidesOk() throws Exception {
+        NewRequestActivity a = typed();
+        ((EditText) a.findViewById(R.id.amountInput1)).setText("0.5");
+        assertEquals(View.GONE, a.findViewById(R.id.btnOk).getVisibility());
     }
 }
