@@ -338,7 +338,7 @@ public class RequestDetailsActivity extends AppCompatActivity {
     // 3. Reconnect Logic
     private void reconnectWithDelay() {
         // This flag lets an ERROR followed by a CLOSED event schedule only one timer. It is
-        // cleared only when the lifecycle reports OPENED.
+        // cleared when the timer fires (so a failed attempt schedules the next) and on OPENED.
         if (isReconnecting) return;
         isReconnecting = true;
 
@@ -351,6 +351,7 @@ public class RequestDetailsActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
+                    isReconnecting = false;
                     // Call the clean init method
                     initWebSocket();
                 }));
@@ -411,14 +412,14 @@ public class RequestDetailsActivity extends AppCompatActivity {
                 request.setStatusName(statusName);
 
                 // The socket payload carries only id, statusId and statusName, so for other
-                // statuses the local copy is patched and re-rendered. For status 1, which submit()
-                // also sends for completion, fields such as the transaction ID and closing time
-                // would stay stale, so the whole record is fetched again.
-                if (statusId != 1) {
+                // statuses the local copy is patched and re-rendered. For status 1 and 2, which
+                // submit() sends for completion and rejection, fields such as the transaction ID,
+                // rejection cause and closing time would stay stale, so the whole record is fetched again.
+                if (statusId != 1 && statusId != 2) {
                     // Refresh UI on main thread with the new status
                     runOnUiThread(this::updateUI);
                 } else {
-                    // Completed: reload the full request from the server
+                    // Completed or rejected: reload the full request from the server
                     getRequestByID((long) request.getId());
                 }
             }

@@ -130,4 +130,16 @@ public class RequestDetailsTest extends RequestsTestBase {
         idleUntil("complaint stored", () -> !server.store.complaints.isEmpty() && !sheet.isShowing());
         assertEquals(Long.valueOf(request.id), server.store.complaints.get(0).requestId);
     }
+
+    @Test
+    public void liveStatusComesBackAfterAFailedReconnect() throws Exception {
+        request = addRequest(token(USER, USER_PASSWORD), 49, 2, 50, 1);
+        signIn(USER, USER_PASSWORD);
+        RequestDetailsActivity a = launch(RequestDetailsActivity.class, details(request)).get();
+        awaitSubscription("/topic/requests-2");
+        failFirstReconnect();
+        awaitSubscription("/topic/requests-2");
+        server.stomp.publish("/topic/requests-2", "{\"id\":" + request.id + ",\"statusId\":4,\"statusName\":\"Processing\"}");
+        idleUntil("status pushed", () -> "Processing".equals(text(a, R.id.tv_detail_status)));
+    }
 }
