@@ -277,8 +277,8 @@ public class RequestsActivity extends AppCompatActivity {
     }
 
     private void reconnectWithDelay() {
-        // The flag is cleared only by a successful OPENED event, so ERROR and CLOSED events
-        // arriving during the wait schedule no second timer.
+        // The flag is cleared when the timer fires and by a successful OPENED event, so ERROR and
+        // CLOSED events arriving during the wait schedule no second timer.
         if (isReconnecting) return; // إذا كنا نحاول الاتصال بالفعل لا تضف مهمة أخرى
         isReconnecting = true;
 
@@ -289,6 +289,7 @@ public class RequestsActivity extends AppCompatActivity {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> {
+                            isReconnecting = false; // إن فشلت هذه المحاولة أيضاً تُجدول محاولة أخرى
                             initWebSocket(); // تنفيذ دالة الاتصال مرة أخرى
                         })
         );
@@ -732,7 +733,7 @@ public class RequestsActivity extends AppCompatActivity {
         String url = Constatnts.IP + "auth/appversion";
 
         // Request Setup
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
         JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> {
                     try {

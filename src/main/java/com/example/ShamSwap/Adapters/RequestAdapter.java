@@ -289,6 +289,8 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
         } else if ("Pending".equalsIgnoreCase(rawStatus)) {
             int col = ContextCompat.getColor(context, R.color.pending_color1);
             holder.statusTextView.getBackground().setColorFilter(col, PorterDuff.Mode.SRC_IN);
+            // Only a pending request can still be deleted
+            holder.iv_delete.setVisibility(View.VISIBLE);
         } else if ("Rejected".equalsIgnoreCase(rawStatus)) {
             int col = ContextCompat.getColor(context, R.color.error_stroke);
             holder.statusTextView.getBackground().setColorFilter(col, PorterDuff.Mode.SRC_IN);

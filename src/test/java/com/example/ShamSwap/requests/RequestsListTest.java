@@ -20,6 +20,7 @@ import com.example.ShamSwap.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,10 +112,26 @@ public class RequestsListTest extends RequestsTestBase {
         RequestsActivity a = launch(RequestsActivity.class).get();
         idleUntil("listed", () -> count(a, R.id.recycler_view_requests) == 1);
 
+        assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.iv_delete).getVisibility());
         row(a, 0).findViewById(R.id.iv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil("deleted", () -> server.store.requests.isEmpty()
                 && a.findViewById(R.id.layout_empty_state).getVisibility() == View.VISIBLE);
         assertTrue(count(a, R.id.recycler_view_requests) == 0);
+    }
+
+    @Test
+    public void liveUpdatesComeBackAfterAFailedReconnectAndResumingStartsNoQueue() throws Exception {
+        signIn(USER, USER_PASSWORD);
+        ActivityController<RequestsActivity> c = launch(RequestsActivity.class);
+        awaitSubscription("/topic/requests-2");
+        failFirstReconnect();
+        awaitSubscription("/topic/requests-2");
+        addRequest(token(USER, USER_PASSWORD), 49, 2, 50, 1);
+        idleUntil("live insert", () -> count(c.get(), R.id.recycler_view_requests) == 1);
+
+        long threads = volleyThreads();
+        for (int i = 0; i < 3; i++) c.pause().resume();
+        assertEquals(threads, volleyThreads());
     }
 }
