@@ -334,7 +334,7 @@ public class AddRequestActivity extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                    isReconnecting = false; // تفشل هذه المحاولة أيضاً؟ يُسمح بجدولة محاولة أخرى
+                    isReconnecting = false; // إن فشلت هذه المحاولة أيضاً تُجدول محاولة أخرى
                     initWebSocket(); // إعادة الاتصال
                 }));
 
@@ -993,14 +993,6 @@ public class AddRequestActivity extends AppCompatActivity {
                     spinnerTo.setSelection(i);
                     break;
                 }
-            }
-        } else {
-            // عملة "إلى" صارت هي "من": يبقى spinnerTo على موقعه فيعرض عملة أخرى دون أن يُستدعى
-            // onItemSelected، فنأخذ العملة الظاهرة هنا حتى لا يبقى ToId قديماً
-            TypeModel shownTo = (TypeModel) spinnerTo.getSelectedItem();
-            if (shownTo != null) {
-                ToId = shownTo.getId();
-                ToCurrency = shownTo.getTypeName();
             }
         }
     }
