@@ -74,9 +74,14 @@ public class AdminSystemControlActivity extends AppCompatActivity {
                 etMessageId.setError("Required");
                 return;
             }
-            // Only empty input is rejected above. Text that is not a valid long makes parseLong
-            // throw here.
-            long msgId = Long.parseLong(msgIdStr);
+            // Empty input is rejected above; text that is not a valid long is refused here.
+            long msgId;
+            try {
+                msgId = Long.parseLong(msgIdStr);
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Invalid message id", Toast.LENGTH_SHORT).show();
+                return;
+            }
             publishPublicMessage(msgId);
         });
     }

@@ -199,10 +199,14 @@ public class AdminTypesActivity extends AppCompatActivity {
 
         view.findViewById(R.id.btnAdd).setOnClickListener(v -> {
             String val = input.getText().toString().trim();
-            double newMargin = Double.parseDouble(etMargin.getText().toString());
-            if (!val.isEmpty()) {
-                updateTypeRate(item, Double.parseDouble(val),newMargin, position);
-                dialog.dismiss();
+            try {
+                double newMargin = Double.parseDouble(etMargin.getText().toString());
+                if (!val.isEmpty()) {
+                    updateTypeRate(item, Double.parseDouble(val),newMargin, position);
+                    dialog.dismiss();
+                }
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Invalid number", Toast.LENGTH_SHORT).show();
             }
         });
 

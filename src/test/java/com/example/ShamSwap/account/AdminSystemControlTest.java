@@ -2,6 +2,9 @@ package com.example.ShamSwap.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
 
 import com.example.ShamSwap.Activities.AdminSystemControlActivity;
 import com.example.ShamSwap.Activities.Dashboard;
@@ -37,6 +40,16 @@ public class AdminSystemControlTest extends AccountTestBase {
 
         a.findViewById(R.id.btn_version_down).performClick();
         idleUntil("back to 6", () -> text(a, R.id.tv_current_result).equals("New Version: 6.0"));
+    }
+
+    @Test
+    public void aMessageIdThatIsNotANumberIsRefused() throws Exception {
+        signIn(ADMIN, ADMIN_PASSWORD);
+        AdminSystemControlActivity a = openControl();
+        ((TextView) a.findViewById(R.id.et_message_id)).setText("12a");
+        a.findViewById(R.id.btn_publish_message).performClick();
+        assertEquals("Invalid message id", ShadowToast.getTextOfLatestToast());
+        assertNull(server.store.publicMessage);
     }
 
     @Test

@@ -87,6 +87,12 @@ public class AdminTypesTest extends AdminTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Update rate: EUR", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
 
+        // an empty margin is refused and the dialog stays open
+        ((EditText) dialog.findViewById(R.id.etProfitMargin)).setText("");
+        dialog.findViewById(R.id.btnAdd).performClick();
+        assertEquals("Invalid number", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
         ((EditText) dialog.findViewById(R.id.etCurrencyName)).setText("1.12");
         ((EditText) dialog.findViewById(R.id.etProfitMargin)).setText("2.5");
         dialog.findViewById(R.id.btnAdd).performClick();
