@@ -403,6 +403,7 @@ public class AdminTypesActivity extends AppCompatActivity {
         List<StompHeader> headers = new ArrayList<>();
         headers.add(new StompHeader("Authorization", "Bearer " + sessionManager.getAuthToken()));
 
+        if (mStompClient != null) mStompClient.disconnect();
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, wsUrl);
 
         compositeDisposable.add(mStompClient.lifecycle()
@@ -431,7 +432,7 @@ public class AdminTypesActivity extends AppCompatActivity {
         compositeDisposable.add(Completable.timer(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::initWebSocket));
+                .subscribe(() -> { isReconnecting = false; initWebSocket(); }));
     }
 
     private void subscribeToTopic() {

@@ -127,6 +127,14 @@ public class AdminTypesTest extends AdminTestBase {
     }
 
     @Test
+    public void liveUpdatesComeBackAfterAFailedReconnect() throws Exception {
+        open(4);
+        awaitSubscription("/topic/systemstatus");
+        restartBackendAfterAFailedRetry();
+        awaitSubscription("/topic/systemstatus");
+    }
+
+    @Test
     public void toggleAndDeleteReachTheServer() throws Exception {
         open(4);
         row(list, 3).findViewById(R.id.switchActive).performClick();
