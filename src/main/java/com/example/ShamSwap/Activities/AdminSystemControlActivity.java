@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.ShamSwap.R;
 import com.example.ShamSwap.ShamSwap;
 import com.example.ShamSwap.network.VolleySingleton;
@@ -185,7 +184,7 @@ public class AdminSystemControlActivity extends AppCompatActivity {
         String token = ShamSwap.getInstance().getSessionManager().getAuthToken();
         String URL = Constatnts.IP + "auth/" + "appversion";
 
-        Volley.newRequestQueue(this);
+        VolleySingleton.getInstance(this).getRequestQueue();
         
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, URL, null,
                 response -> {

@@ -23,7 +23,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.ShamSwap.Adapters.AdminTypesAdapter;
 import com.example.ShamSwap.Models.TypeModel;
 import com.example.ShamSwap.R;
@@ -76,7 +75,7 @@ public class AdminTypesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_admin_types);
 
         sessionManager = new SessionManager(this);
-        queue = Volley.newRequestQueue(this);
+        queue = VolleySingleton.getInstance(this).getRequestQueue();
 
         // Setup RecyclerView
         recyclerView = findViewById(R.id.recyclerViewTypes);
@@ -166,7 +165,10 @@ public class AdminTypesActivity extends AppCompatActivity {
                         Toast.makeText(this, "Parse Error", Toast.LENGTH_SHORT).show();
                     }
                 },
-                this::handleError) {
+                error -> {
+                    swipeRefreshLayout.setRefreshing(false);
+                    handleError(error);
+                }) {
             @Override
             public Map<String, String> getHeaders() { return getAuthHeaders(token); }
         };
