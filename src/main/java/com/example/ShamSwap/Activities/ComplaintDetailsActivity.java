@@ -278,7 +278,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         tvDate.setText(formatDate(currentComplaint.getCreatedAt()));
 
         // Request Ref Logic
-        if (currentComplaint.getRequestId() != null && currentComplaint.getRequestId() > 1) {
+        if (currentComplaint.getRequestId() != null && currentComplaint.getRequestId() > 0) {
             layoutRequestRef.setVisibility(View.VISIBLE);
             tvRequestRefId.setText("#" + currentComplaint.getRequestId());
         } else {
@@ -292,14 +292,14 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         tvStatus.setText(getLocalizedStatus(status));
 
         tv_complaint_ref_id.setOnClickListener(view -> copyText(currentComplaint.getId()));
-        // A tap opens the linked request and a long press copies its id. Returning false leaves
-        // the long-press event unconsumed.
+        // A tap opens the linked request and a long press copies its id. Returning true consumes
+        // the long press, so the tap does not fire as well.
         tvRequestRefId.setOnClickListener(view -> getRequestByID(currentComplaint.getRequestId()));
         tvRequestRefId.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 copyText(currentComplaint.getRequestId());
-                return false;
+                return true;
             }
         });
         // Status badge color
@@ -450,7 +450,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
                         SystemRequest event = gson.fromJson(response.toString(), SystemRequest.class);
                         final Intent i = new Intent(this, RequestDetailsActivity.class);
                         i.putExtra("com.example.USDT2ShamCash.EXTRA_REQUEST",  event);
-                        if (!event.equals("Processing")){
+                        if (!"Processing".equalsIgnoreCase(event.getStatusName())){
 
                             startActivity(i);
                         }

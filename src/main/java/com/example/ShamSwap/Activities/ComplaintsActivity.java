@@ -97,7 +97,7 @@ private ChipGroup chipGroupStatus;
         recyclerView.setAdapter(adapter);
 
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
-        btn_new_general_complaint.setOnClickListener(v -> showComplaintBottomSheet( 1));
+        btn_new_general_complaint.setOnClickListener(v -> showComplaintBottomSheet( 0));
         btn_filter.setOnClickListener(v -> sortData());
         swipeRefreshLayout.setOnRefreshListener(this::fetchComplaints);
         fetchComplaints();
@@ -222,8 +222,8 @@ private ChipGroup chipGroupStatus;
         }
     }
     /**
-     * The reference line appears only for ids above 1. The general-complaint button passes 1, so
-     * the line stays hidden for it.
+     * The reference line appears only for ids above 0. The general-complaint button passes 0, so
+     * the line stays hidden for it and the complaint is sent with no request.
      */
     private void showComplaintBottomSheet(long relatedRequestId) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
@@ -245,7 +245,7 @@ private ChipGroup chipGroupStatus;
         MaterialButton btnCancel = view.findViewById(R.id.btnCancel);
 
         // Handle Request ID Visibility
-        if (relatedRequestId > 1) {
+        if (relatedRequestId > 0) {
             tvRef.setText("Request ID: #" + relatedRequestId);
             tvRef.setVisibility(View.VISIBLE);
         } else {

@@ -66,9 +66,9 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Vi
 
         // 2. Ticket ID
         holder.tvTicketId.setText(context.getString(R.string.ticket)+complaint.getId()+"  "+context.getString(R.string.regard_request_complaint)+complaint.getRequestId());
-        // The null check comes first because comparing a null boxed id with 1 would throw on
-        // unboxing. For request id 1, only the ticket id is shown.
-        if(complaint.getRequestId() != null && complaint.getRequestId() == 1){
+        // The null check comes first because comparing a null boxed id with 0 would throw on
+        // unboxing. For a general complaint (no request id, or 0), only the ticket id is shown.
+        if(complaint.getRequestId() == null || complaint.getRequestId() == 0){
             holder.tvTicketId.setText(context.getString(R.string.ticket)+complaint.getId());
         }
 

@@ -1,8 +1,8 @@
 package com.example.ShamSwap.Models;
 
 /**
- * A complaint as the backend sends it (Gson maps the fields by name). requestId is null, 0 or 1
- * for a general complaint; createdAt is epoch milliseconds as text.
+ * A complaint as the backend sends it (Gson maps the fields by name). requestId is null or 0 for
+ * a general complaint; createdAt is epoch milliseconds as text.
  */
 public class ComplaintResponse {
     private Long id;

@@ -1,12 +1,17 @@
 package com.example.ShamSwap.complaints;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 import backend.Store;
@@ -65,7 +72,7 @@ public class ComplaintDetailsTest extends BackendTestBase {
     @Test
     public void userSeesTheTimelineAndReplies() throws Exception {
         signIn(USER, USER_PASSWORD);
-        Store.Complaint c = Complaints.add(server, "2", "Late payout", "PENDING", 1_000, 1L);
+        Store.Complaint c = Complaints.add(server, "2", "Late payout", "PENDING", 1_000, null);
         open(c);
         idleUntil("timeline shown", () -> timeline.getAdapter().getItemCount() == 1);
         assertEquals("Late payout", text(screen.getWindow().getDecorView(), R.id.tv_subject));
@@ -137,21 +144,31 @@ public class ComplaintDetailsTest extends BackendTestBase {
     @Test
     public void theRelatedRequestOpensItsDetails() throws Exception {
         Store.Request r = new Store.Request();
-        r.id = 5;
+        r.id = 1;
         r.userId = "2";
         server.store.requests.add(r);
         signIn(USER, USER_PASSWORD);
-        Store.Complaint c = Complaints.add(server, "2", "Wrong amount", "PENDING", 1_000, 5L);
+        Store.Complaint c = Complaints.add(server, "2", "Wrong amount", "PENDING", 1_000, 1L);
         open(c);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_request_ref).getVisibility());
-        assertEquals("#5", text(screen.getWindow().getDecorView(), R.id.tv_request_ref_id));
+        assertEquals("#1", text(screen.getWindow().getDecorView(), R.id.tv_request_ref_id));
 
-        screen.findViewById(R.id.tv_request_ref_id).performClick();
+        // a long press copies the id and opens nothing
+        View ref = screen.findViewById(R.id.tv_request_ref_id);
+        ref.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ref.dispatchTouchEvent(MotionEvent.obtain(0, 1_000, MotionEvent.ACTION_UP, 1, 1, 0));
+        long settled = System.currentTimeMillis() + 1_000;
+        idleUntil("a second", () -> System.currentTimeMillis() > settled);
+        assertEquals("1", ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+
+        ref.performClick();
         idleUntil("request details started", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(RequestDetailsActivity.class.getName(), started.getComponent().getClassName());
         SystemRequest sent = started.getParcelableExtra("com.example.USDT2ShamCash.EXTRA_REQUEST");
-        assertEquals(5, sent.getId());
+        assertEquals(1, sent.getId());
         assertFalse(screen.isFinishing());
     }
 }

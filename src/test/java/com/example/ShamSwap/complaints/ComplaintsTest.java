@@ -1,6 +1,7 @@
 package com.example.ShamSwap.complaints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,11 @@ public class ComplaintsTest extends BackendTestBase {
         return ((TextView) list.getChildAt(position).findViewById(R.id.tv_subject)).getText().toString();
     }
 
+    private String ticketAt(int position) {
+        laidOut(list);
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_ticket_id)).getText().toString();
+    }
+
     private void showing(String what, int rows) {
         idleUntil(what, () -> list.getAdapter().getItemCount() == rows);
     }
@@ -65,18 +71,20 @@ public class ComplaintsTest extends BackendTestBase {
         assertEquals("Late payout", subjectAt(0));
         TextView status = list.getChildAt(0).findViewById(R.id.tv_status);
         assertEquals("Pending", status.getText().toString());
-        assertEquals("Ticket #2  about request #7", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ticket_id)).getText().toString());
+        assertEquals("Ticket #2  about request #7", ticketAt(0));
+        assertEquals("Ticket #1  about request #1", ticketAt(1));
 
         Dialog sheet = openNewComplaintSheet("Wrong rate", "The rate shown was not applied");
         idleUntil("complaint stored", () -> server.store.complaints.size() == 4);
         Store.Complaint filed = server.store.complaints.get(3);
         assertEquals("2", filed.userId);
-        assertEquals(Long.valueOf(1), filed.requestId);
+        assertNull(filed.requestId);
         assertEquals("The rate shown was not applied", filed.message);
         assertEquals("Complaint received. We will review it shortly.", ShadowToast.getTextOfLatestToast());
         assertTrue(!sheet.isShowing());
         showing("the new complaint listed", 3);
         assertEquals("Wrong rate", subjectAt(0));
+        assertEquals("Ticket #4", ticketAt(0));
 
         list.getChildAt(0).performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();
