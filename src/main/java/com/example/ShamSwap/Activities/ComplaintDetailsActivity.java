@@ -154,8 +154,8 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Allows at most one pending reconnect. The flag is reset only by an OPENED event, so ERROR
-     * and CLOSED events that arrive while it is set are ignored.
+     * Allows at most one pending reconnect. The flag is reset when the delayed retry runs or an
+     * OPENED event arrives, so ERROR and CLOSED events that arrive while a retry waits are ignored.
      */
     private void reconnectWithDelay() {
         if (isReconnecting) return;
@@ -166,7 +166,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         reconnectDisposable.add(Completable.timer(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> initWebSocket()));
+                .subscribe(() -> { isReconnecting = false; initWebSocket(); }));
         // Tying the timer to the shared container means onCreate-level clearing also cancels a
         // pending reconnect. When the timer fires, initWebSocket clears this same container, but
         // by then the timer has already completed.
@@ -568,6 +568,13 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
             }
         };
         VolleySingleton.getInstance(this).addToRequestQueue(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mStompClient != null) mStompClient.disconnect();
+        if (compositeDisposable != null) compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     // --- Date Formatting ---

@@ -455,4 +455,11 @@ private ChipGroup chipGroupStatus;
         super.onResume();
          fetchComplaints();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mStompClient != null) mStompClient.disconnect();
+        if (compositeDisposable != null) compositeDisposable.dispose();
+        super.onDestroy();
+    }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,6 +38,7 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintDetailsTest extends BackendTestBase {
+    private ActivityController<ComplaintDetailsActivity> controller;
     private ComplaintDetailsActivity screen;
     private RecyclerView timeline;
 
@@ -44,7 +46,8 @@ public class ComplaintDetailsTest extends BackendTestBase {
     private void open(Store.Complaint c) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplaintDetailsActivity.class);
         intent.putExtra(ComplaintDetailsActivity.EXTRA_COMPLAINT_DATA, BackendServer.GSON.toJson(c));
-        screen = launch(ComplaintDetailsActivity.class, intent).get();
+        controller = launch(ComplaintDetailsActivity.class, intent);
+        screen = controller.get();
         timeline = screen.findViewById(R.id.rv_timeline);
     }
 
@@ -139,6 +142,18 @@ public class ComplaintDetailsTest extends BackendTestBase {
         idleUntil("reply box gone", () -> screen.findViewById(R.id.card_reply_input).getVisibility() == View.GONE);
         assertEquals("Closed", text(screen.getWindow().getDecorView(), R.id.tv_status));
         assertEquals("400", call("POST", "complaints/reply/1", token(USER, USER_PASSWORD), "{\"message\":\"late\"}")[0]);
+
+        controller.pause().stop().destroy();
+        idleUntil("socket closed with the screen", () -> !server.stomp.hasSubscriber("/topic/complaints"));
+    }
+
+    @Test
+    public void liveUpdatesComeBackAfterAFailedReconnect() throws Exception {
+        signIn(USER, USER_PASSWORD);
+        open(Complaints.add(server, "2", "Late payout", "PENDING", 1_000, null));
+        awaitSubscription("/topic/complaints");
+        restartBackendAfterAFailedRetry();
+        awaitSubscription("/topic/complaints");
     }
 
     @Test

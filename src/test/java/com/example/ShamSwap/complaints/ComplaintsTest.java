@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,11 +30,13 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsTest extends BackendTestBase {
+    private ActivityController<ComplaintsActivity> controller;
     private ComplaintsActivity screen;
     private RecyclerView list;
 
     private void open() {
-        screen = launch(ComplaintsActivity.class).get();
+        controller = launch(ComplaintsActivity.class);
+        screen = controller.get();
         list = screen.findViewById(R.id.recycler_complaints);
     }
 
@@ -139,5 +142,8 @@ public class ComplaintsTest extends BackendTestBase {
         showing("live row", 1);
         assertEquals("From my phone", subjectAt(0));
         assertEquals(View.GONE, screen.findViewById(R.id.layout_empty_state).getVisibility());
+
+        controller.pause().stop().destroy();
+        idleUntil("socket closed with the screen", () -> !server.stomp.hasSubscriber("/topic/complaints"));
     }
 }
