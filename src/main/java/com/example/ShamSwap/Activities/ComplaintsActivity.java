@@ -175,7 +175,8 @@ private ChipGroup chipGroupStatus;
     /**
      * Expects a payload shaped like {"type": ..., "data": ...}. The data field is read as text and
      * parsed into a ComplaintResponse. A complaint with a known id replaces the old row in place.
-     * An unknown id is inserted at the top, whatever the current status filter or sort order.
+     * An unknown id is inserted at the top, whatever the sort order, when it has the status the
+     * current filter shows.
      */
     private void handleRealTimeRequestUpdate(String jsonPayload) {
         try {
@@ -203,7 +204,7 @@ private ChipGroup chipGroupStatus;
 
 
 
-            if (!isExisting) {
+            if (!isExisting && (currentStatusFilter.equals("ALL") || currentStatusFilter.equalsIgnoreCase(updatedRequest.getStatus()))) {
                 complaintList.add(0, updatedRequest);
 
             }
@@ -308,7 +309,11 @@ private ChipGroup chipGroupStatus;
                     fetchComplaints();
                 },
                 error -> {
-
+                    // The sheet stays open with its button ready, so the user can send again.
+                    MaterialButton btnSubmit = bottomSheetDialog.findViewById(R.id.btnSubmitComplaint);
+                    btnSubmit.setEnabled(true);
+                    btnSubmit.setAlpha(1f);
+                    btnSubmit.setText(getString(R.string.submit_complaint));
                     Toast.makeText(this, "Failed to send complaint.", Toast.LENGTH_SHORT).show();
                 }) {
             @Override

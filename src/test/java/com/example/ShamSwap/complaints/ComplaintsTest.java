@@ -106,6 +106,18 @@ public class ComplaintsTest extends BackendTestBase {
     }
 
     @Test
+    public void aFailedSubmissionLeavesTheSheetReadyToSendAgain() throws Exception {
+        signIn(USER, USER_PASSWORD);
+        open();
+        server.store.tokens.clear();
+        Dialog sheet = openNewComplaintSheet("Wrong rate", "The rate shown was not applied");
+        idleUntil("failure shown", () -> "Failed to send complaint.".equals(ShadowToast.getTextOfLatestToast()));
+        TextView submit = sheet.findViewById(R.id.btnSubmitComplaint);
+        assertTrue(sheet.isShowing() && submit.isEnabled());
+        assertEquals(screen.getString(R.string.submit_complaint), submit.getText().toString());
+    }
+
+    @Test
     public void adminSeesAllAndFiltersByStatusAndSortsOldestFirst() throws Exception {
         signIn(ADMIN, ADMIN_PASSWORD);
         Complaints.add(server, "2", "Pending one", "PENDING", 1_000, 1L);
