@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.ShamSwap.R;
 import com.example.ShamSwap.ShamSwap;
 import com.example.ShamSwap.network.VolleySingleton;
@@ -74,9 +73,14 @@ public class AdminSystemControlActivity extends AppCompatActivity {
                 etMessageId.setError("Required");
                 return;
             }
-            // Only empty input is rejected above. Text that is not a valid long makes parseLong
-            // throw here.
-            long msgId = Long.parseLong(msgIdStr);
+            // Empty input is rejected above; text that is not a valid long is refused here.
+            long msgId;
+            try {
+                msgId = Long.parseLong(msgIdStr);
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Invalid message id", Toast.LENGTH_SHORT).show();
+                return;
+            }
             publishPublicMessage(msgId);
         });
     }
@@ -180,7 +184,7 @@ public class AdminSystemControlActivity extends AppCompatActivity {
         String token = ShamSwap.getInstance().getSessionManager().getAuthToken();
         String URL = Constatnts.IP + "auth/" + "appversion";
 
-        Volley.newRequestQueue(this);
+        VolleySingleton.getInstance(this).getRequestQueue();
         
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, URL, null,
                 response -> {

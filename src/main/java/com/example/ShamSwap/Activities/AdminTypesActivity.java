@@ -23,7 +23,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.ShamSwap.Adapters.AdminTypesAdapter;
 import com.example.ShamSwap.Models.TypeModel;
 import com.example.ShamSwap.R;
@@ -76,7 +75,7 @@ public class AdminTypesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_admin_types);
 
         sessionManager = new SessionManager(this);
-        queue = Volley.newRequestQueue(this);
+        queue = VolleySingleton.getInstance(this).getRequestQueue();
 
         // Setup RecyclerView
         recyclerView = findViewById(R.id.recyclerViewTypes);
@@ -166,7 +165,10 @@ public class AdminTypesActivity extends AppCompatActivity {
                         Toast.makeText(this, "Parse Error", Toast.LENGTH_SHORT).show();
                     }
                 },
-                this::handleError) {
+                error -> {
+                    swipeRefreshLayout.setRefreshing(false);
+                    handleError(error);
+                }) {
             @Override
             public Map<String, String> getHeaders() { return getAuthHeaders(token); }
         };
@@ -199,10 +201,14 @@ public class AdminTypesActivity extends AppCompatActivity {
 
         view.findViewById(R.id.btnAdd).setOnClickListener(v -> {
             String val = input.getText().toString().trim();
-            double newMargin = Double.parseDouble(etMargin.getText().toString());
-            if (!val.isEmpty()) {
-                updateTypeRate(item, Double.parseDouble(val),newMargin, position);
-                dialog.dismiss();
+            try {
+                double newMargin = Double.parseDouble(etMargin.getText().toString());
+                if (!val.isEmpty()) {
+                    updateTypeRate(item, Double.parseDouble(val),newMargin, position);
+                    dialog.dismiss();
+                }
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Invalid number", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -399,6 +405,7 @@ public class AdminTypesActivity extends AppCompatActivity {
         List<StompHeader> headers = new ArrayList<>();
         headers.add(new StompHeader("Authorization", "Bearer " + sessionManager.getAuthToken()));
 
+        if (mStompClient != null) mStompClient.disconnect();
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, wsUrl);
 
         compositeDisposable.add(mStompClient.lifecycle()
@@ -427,7 +434,7 @@ public class AdminTypesActivity extends AppCompatActivity {
         compositeDisposable.add(Completable.timer(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::initWebSocket));
+                .subscribe(() -> { isReconnecting = false; initWebSocket(); }));
     }
 
     private void subscribeToTopic() {

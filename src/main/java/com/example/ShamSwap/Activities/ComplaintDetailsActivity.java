@@ -154,8 +154,8 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Allows at most one pending reconnect. The flag is reset only by an OPENED event, so ERROR
-     * and CLOSED events that arrive while it is set are ignored.
+     * Allows at most one pending reconnect. The flag is reset when the delayed retry runs or an
+     * OPENED event arrives, so ERROR and CLOSED events that arrive while a retry waits are ignored.
      */
     private void reconnectWithDelay() {
         if (isReconnecting) return;
@@ -166,7 +166,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         reconnectDisposable.add(Completable.timer(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(() -> initWebSocket()));
+                .subscribe(() -> { isReconnecting = false; initWebSocket(); }));
         // Tying the timer to the shared container means onCreate-level clearing also cancels a
         // pending reconnect. When the timer fires, initWebSocket clears this same container, but
         // by then the timer has already completed.
@@ -278,7 +278,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         tvDate.setText(formatDate(currentComplaint.getCreatedAt()));
 
         // Request Ref Logic
-        if (currentComplaint.getRequestId() != null && currentComplaint.getRequestId() > 1) {
+        if (currentComplaint.getRequestId() != null && currentComplaint.getRequestId() > 0) {
             layoutRequestRef.setVisibility(View.VISIBLE);
             tvRequestRefId.setText("#" + currentComplaint.getRequestId());
         } else {
@@ -292,14 +292,14 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         tvStatus.setText(getLocalizedStatus(status));
 
         tv_complaint_ref_id.setOnClickListener(view -> copyText(currentComplaint.getId()));
-        // A tap opens the linked request and a long press copies its id. Returning false leaves
-        // the long-press event unconsumed.
+        // A tap opens the linked request and a long press copies its id. Returning true consumes
+        // the long press, so the tap does not fire as well.
         tvRequestRefId.setOnClickListener(view -> getRequestByID(currentComplaint.getRequestId()));
         tvRequestRefId.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 copyText(currentComplaint.getRequestId());
-                return false;
+                return true;
             }
         });
         // Status badge color
@@ -450,7 +450,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
                         SystemRequest event = gson.fromJson(response.toString(), SystemRequest.class);
                         final Intent i = new Intent(this, RequestDetailsActivity.class);
                         i.putExtra("com.example.USDT2ShamCash.EXTRA_REQUEST",  event);
-                        if (!event.equals("Processing")){
+                        if (!"Processing".equalsIgnoreCase(event.getStatusName())){
 
                             startActivity(i);
                         }
@@ -568,6 +568,13 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
             }
         };
         VolleySingleton.getInstance(this).addToRequestQueue(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mStompClient != null) mStompClient.disconnect();
+        if (compositeDisposable != null) compositeDisposable.dispose();
+        super.onDestroy();
     }
 
     // --- Date Formatting ---

@@ -97,7 +97,7 @@ private ChipGroup chipGroupStatus;
         recyclerView.setAdapter(adapter);
 
         findViewById(R.id.btn_back).setOnClickListener(v -> finish());
-        btn_new_general_complaint.setOnClickListener(v -> showComplaintBottomSheet( 1));
+        btn_new_general_complaint.setOnClickListener(v -> showComplaintBottomSheet( 0));
         btn_filter.setOnClickListener(v -> sortData());
         swipeRefreshLayout.setOnRefreshListener(this::fetchComplaints);
         fetchComplaints();
@@ -175,7 +175,8 @@ private ChipGroup chipGroupStatus;
     /**
      * Expects a payload shaped like {"type": ..., "data": ...}. The data field is read as text and
      * parsed into a ComplaintResponse. A complaint with a known id replaces the old row in place.
-     * An unknown id is inserted at the top, whatever the current status filter or sort order.
+     * An unknown id is inserted at the top, whatever the sort order, when it has the status the
+     * current filter shows.
      */
     private void handleRealTimeRequestUpdate(String jsonPayload) {
         try {
@@ -203,7 +204,7 @@ private ChipGroup chipGroupStatus;
 
 
 
-            if (!isExisting) {
+            if (!isExisting && (currentStatusFilter.equals("ALL") || currentStatusFilter.equalsIgnoreCase(updatedRequest.getStatus()))) {
                 complaintList.add(0, updatedRequest);
 
             }
@@ -222,8 +223,8 @@ private ChipGroup chipGroupStatus;
         }
     }
     /**
-     * The reference line appears only for ids above 1. The general-complaint button passes 1, so
-     * the line stays hidden for it.
+     * The reference line appears only for ids above 0. The general-complaint button passes 0, so
+     * the line stays hidden for it and the complaint is sent with no request.
      */
     private void showComplaintBottomSheet(long relatedRequestId) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
@@ -245,7 +246,7 @@ private ChipGroup chipGroupStatus;
         MaterialButton btnCancel = view.findViewById(R.id.btnCancel);
 
         // Handle Request ID Visibility
-        if (relatedRequestId > 1) {
+        if (relatedRequestId > 0) {
             tvRef.setText("Request ID: #" + relatedRequestId);
             tvRef.setVisibility(View.VISIBLE);
         } else {
@@ -308,7 +309,11 @@ private ChipGroup chipGroupStatus;
                     fetchComplaints();
                 },
                 error -> {
-
+                    // The sheet stays open with its button ready, so the user can send again.
+                    MaterialButton btnSubmit = bottomSheetDialog.findViewById(R.id.btnSubmitComplaint);
+                    btnSubmit.setEnabled(true);
+                    btnSubmit.setAlpha(1f);
+                    btnSubmit.setText(getString(R.string.submit_complaint));
                     Toast.makeText(this, "Failed to send complaint.", Toast.LENGTH_SHORT).show();
                 }) {
             @Override
@@ -454,5 +459,12 @@ private ChipGroup chipGroupStatus;
     protected void onResume() {
         super.onResume();
          fetchComplaints();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mStompClient != null) mStompClient.disconnect();
+        if (compositeDisposable != null) compositeDisposable.dispose();
+        super.onDestroy();
     }
 }

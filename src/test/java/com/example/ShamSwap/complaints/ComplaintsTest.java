@@ -1,6 +1,7 @@
 package com.example.ShamSwap.complaints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,17 +30,24 @@ import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsTest extends BackendTestBase {
+    private ActivityController<ComplaintsActivity> controller;
     private ComplaintsActivity screen;
     private RecyclerView list;
 
     private void open() {
-        screen = launch(ComplaintsActivity.class).get();
+        controller = launch(ComplaintsActivity.class);
+        screen = controller.get();
         list = screen.findViewById(R.id.recycler_complaints);
     }
 
     private String subjectAt(int position) {
         laidOut(list);
         return ((TextView) list.getChildAt(position).findViewById(R.id.tv_subject)).getText().toString();
+    }
+
+    private String ticketAt(int position) {
+        laidOut(list);
+        return ((TextView) list.getChildAt(position).findViewById(R.id.tv_ticket_id)).getText().toString();
     }
 
     private void showing(String what, int rows) {
@@ -65,18 +74,20 @@ public class ComplaintsTest extends BackendTestBase {
         assertEquals("Late payout", subjectAt(0));
         TextView status = list.getChildAt(0).findViewById(R.id.tv_status);
         assertEquals("Pending", status.getText().toString());
-        assertEquals("Ticket #2  about request #7", ((TextView) list.getChildAt(0).findViewById(R.id.tv_ticket_id)).getText().toString());
+        assertEquals("Ticket #2  about request #7", ticketAt(0));
+        assertEquals("Ticket #1  about request #1", ticketAt(1));
 
         Dialog sheet = openNewComplaintSheet("Wrong rate", "The rate shown was not applied");
         idleUntil("complaint stored", () -> server.store.complaints.size() == 4);
         Store.Complaint filed = server.store.complaints.get(3);
         assertEquals("2", filed.userId);
-        assertEquals(Long.valueOf(1), filed.requestId);
+        assertNull(filed.requestId);
         assertEquals("The rate shown was not applied", filed.message);
         assertEquals("Complaint received. We will review it shortly.", ShadowToast.getTextOfLatestToast());
         assertTrue(!sheet.isShowing());
         showing("the new complaint listed", 3);
         assertEquals("Wrong rate", subjectAt(0));
+        assertEquals("Ticket #4", ticketAt(0));
 
         list.getChildAt(0).performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();
@@ -92,6 +103,18 @@ public class ComplaintsTest extends BackendTestBase {
         assertEquals("Required", ((EditText) sheet.findViewById(R.id.etSubject)).getError().toString());
         assertTrue(sheet.isShowing());
         assertEquals(0, server.store.complaints.size());
+    }
+
+    @Test
+    public void aFailedSubmissionLeavesTheSheetReadyToSendAgain() throws Exception {
+        signIn(USER, USER_PASSWORD);
+        open();
+        server.store.tokens.clear();
+        Dialog sheet = openNewComplaintSheet("Wrong rate", "The rate shown was not applied");
+        idleUntil("failure shown", () -> "Failed to send complaint.".equals(ShadowToast.getTextOfLatestToast()));
+        TextView submit = sheet.findViewById(R.id.btnSubmitComplaint);
+        assertTrue(sheet.isShowing() && submit.isEnabled());
+        assertEquals(screen.getString(R.string.submit_complaint), submit.getText().toString());
     }
 
     @Test
@@ -131,5 +154,8 @@ public class ComplaintsTest extends BackendTestBase {
         showing("live row", 1);
         assertEquals("From my phone", subjectAt(0));
         assertEquals(View.GONE, screen.findViewById(R.id.layout_empty_state).getVisibility());
+
+        controller.pause().stop().destroy();
+        idleUntil("socket closed with the screen", () -> !server.stomp.hasSubscriber("/topic/complaints"));
     }
 }
