@@ -70,18 +70,6 @@ public abstract class BackendTestBase {
         server.shutdown();
     }
 
-    /** Stops the backend until a screen's first reconnect (5 s on) has failed, then starts a new one on its port that knows the same sign-ins. */
-    protected void restartBackendAfterAFailedRetry() throws Exception {
-        BackendServer next = new BackendServer(Paths.get("stubs/server/data.json"));
-        next.store.tokens.putAll(server.store.tokens);
-        int port = server.port();
-        server.shutdown();
-        long retried = System.currentTimeMillis() + 6_000;
-        idleUntil("first retry failed", () -> System.currentTimeMillis() > retried);
-        next.start(port);
-        server = next;
-    }
-
     /** Signs in over the real auth/login call and keeps the answer as LoginActivity does. */
     protected SessionManager signIn(String email, String password) throws Exception {
         JSONObject body = new JSONObject().put("email", email).put("password", password);

@@ -130,7 +130,7 @@ public class AdminTypesTest extends AdminTestBase {
     public void liveUpdatesComeBackAfterAFailedReconnect() throws Exception {
         open(4);
         awaitSubscription("/topic/systemstatus");
-        restartBackendAfterAFailedRetry();
+        failFirstReconnect();
         awaitSubscription("/topic/systemstatus");
     }
 

@@ -152,7 +152,7 @@ public class ComplaintDetailsTest extends BackendTestBase {
         signIn(USER, USER_PASSWORD);
         open(Complaints.add(server, "2", "Late payout", "PENDING", 1_000, null));
         awaitSubscription("/topic/complaints");
-        restartBackendAfterAFailedRetry();
+        failFirstReconnect();
         awaitSubscription("/topic/complaints");
     }
 
