@@ -558,6 +558,7 @@ public class Dashboard extends AppCompatActivity {
 
     private void fetchPendingRequestsCount() {
         if (!sessionManager.getRoleId().equals("2")) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         String url = Constatnts.IP + "requests/count-pending";
@@ -579,6 +580,7 @@ public class Dashboard extends AppCompatActivity {
                     }
                 },
                 error -> {
+                    swipeRefreshLayout.setRefreshing(false);
                     Log.e("Dashboard", "Error fetching pending count");
                 }) {
             @Override

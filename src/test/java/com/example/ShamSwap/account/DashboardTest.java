@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.ShamSwap.Activities.Dashboard;
 import com.example.ShamSwap.Activities.LoginActivity;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
@@ -95,6 +97,18 @@ public class DashboardTest extends AccountTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         assertTrue(d.isFinishing());
         assertNull(new SessionManager(d).getAuthToken());
+    }
+
+    @Test
+    public void aUsersPullToRefreshStopsTheSpinner() throws Exception {
+        signIn(USER, USER_PASSWORD);
+        Dashboard d = openDashboard();
+        SwipeRefreshLayout swipe = d.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true); // as the pull gesture does before it calls the listener
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idleUntil("spinner stopped", () -> !swipe.isRefreshing());
     }
 
     @Test
