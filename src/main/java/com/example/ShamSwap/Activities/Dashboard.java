@@ -35,7 +35,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.ShamSwap.Adapters.BalancePillAdapter;
 import com.example.ShamSwap.R;
 import com.example.ShamSwap.ShamSwap;
@@ -827,7 +826,7 @@ public class Dashboard extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Volley.newRequestQueue(this);
+        VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, requestBody,
                 response -> {
                     try {
@@ -1147,7 +1146,7 @@ public class Dashboard extends AppCompatActivity {
     private void getVersion() {
         sessionManager.getAuthToken();
         String url = Constatnts.IP + "auth/appversion";
-        Volley.newRequestQueue(this);
+        VolleySingleton.getInstance(this).getRequestQueue();
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> {
                     try {
