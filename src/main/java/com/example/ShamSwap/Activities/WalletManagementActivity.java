@@ -355,7 +355,12 @@ public class WalletManagementActivity extends AppCompatActivity {
                 addressInputLayout.setError(null);
             }
 
-            if (amountStr.isEmpty() || Double.parseDouble(amountStr) <= 0) {
+            try {
+                if (amountStr.isEmpty() || Double.parseDouble(amountStr) <= 0) {
+                    etAmount.setError("Enter a valid amount");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 etAmount.setError("Enter a valid amount");
                 return;
             }

@@ -110,6 +110,10 @@ public class WalletTest extends BackendTestBase {
         assertEquals("Invalid BEP20 Address", ((TextInputLayout) dialog.findViewById(R.id.address_input_layout)).getError().toString());
 
         ((EditText) dialog.findViewById(R.id.et_withdraw_address)).setText(TARGET);
+        ((EditText) dialog.findViewById(R.id.et_withdraw_amount)).setText(".");
+        dialog.findViewById(R.id.btn_confirm_withdraw).performClick();
+        assertEquals("Enter a valid amount", ((EditText) dialog.findViewById(R.id.et_withdraw_amount)).getError().toString());
+
         ((EditText) dialog.findViewById(R.id.et_withdraw_amount)).setText("250.01");
         dialog.findViewById(R.id.btn_confirm_withdraw).performClick();
         assertEquals("Insufficient balance", ((EditText) dialog.findViewById(R.id.et_withdraw_amount)).getError().toString());
