@@ -188,8 +188,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
         }
 
-        // The position captured at bind time is passed on. It is later used to index list when the
-        // server replies.
+        // The position captured at bind time is passed on for the redraw. The server's reply finds
+        // the item by its id, as the list may have changed by then.
         h.itemView.setOnClickListener(v -> {
             readNotification(n,position);
         });
@@ -255,7 +255,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         if (!n.isRead()) {
             n.setRead(true);
             notifyItemChanged(pos);
-            markAsRead(n.getId(), pos);
+            markAsRead(n.getId());
         }
     }
 
@@ -266,10 +266,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     /**
      * PUT with no body. The bearer token is read when the headers are built, so it reflects the
-     * session at send time. On success, the item at the captured position is marked again and the
-     * whole list is redrawn.
+     * session at send time. On success, the item with that id is marked again and the whole list
+     * is redrawn.
      */
-    private void markAsRead(int id, int position) {
+    private void markAsRead(int id) {
         String url =  Constatnts.IP+"notifications/read/" + id;
 
         StringRequest req = new StringRequest(
@@ -277,7 +277,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 url,
                 response -> {
 
-                    list.get(position).setRead(true);
+                    for (NotificationModel item : list) {
+                        if (item.getId() == id) item.setRead(true);
+                    }
                     notifyDataSetChanged();
                 },
                 error -> {

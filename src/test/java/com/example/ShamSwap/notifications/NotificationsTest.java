@@ -2,6 +2,7 @@ package com.example.ShamSwap.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,13 +10,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.ShamSwap.Activities.NotificationsActivity;
+import com.example.ShamSwap.Adapters.NotificationAdapter;
 import com.example.ShamSwap.BackendTestBase;
 import com.example.ShamSwap.R;
+import com.example.ShamSwap.Models.NotificationModel;
 import com.example.ShamSwap.complaints.Complaints;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Store;
 
@@ -56,6 +62,37 @@ public class NotificationsTest extends BackendTestBase {
         assertEquals(1, unread("3"));
         laidOut(list);
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.viewUnreadDot).getVisibility());
+    }
+
+    @Test
+    public void aRowDroppedBeforeTheServerAnswersLeavesTheClickedOneRead() throws Exception {
+        signIn(USER, USER_PASSWORD);
+        Store.Notification older = server.store.notify("2", "Deposit Success", "Received 5 USDT", "MESSAGE");
+        Store.Notification newer = server.store.notify("2", "Request Completed", "Your request #4 has been completed successfully", "MESSAGE");
+        NotificationsActivity screen = launch(NotificationsActivity.class).get();
+        RecyclerView list = screen.findViewById(R.id.recyclerNotifications);
+        idleUntil("list shown", () -> list.getAdapter().getItemCount() == 2);
+
+        List<NotificationModel> shown = new ArrayList<>();
+        for (Store.Notification n : new Store.Notification[]{newer, older}) {
+            shown.add(new NotificationModel(n.id, n.title, n.message, n.type, n.createdAt, false));
+        }
+        NotificationAdapter adapter = new NotificationAdapter(shown, screen);
+        list.setAdapter(adapter);
+        boolean[] answered = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                answered[0] = true;
+            }
+        });
+        row(list, 1).performClick();
+        shown.remove(0); // the owner drops the first row before the server answers
+        adapter.notifyItemRemoved(0);
+        idleUntil("server answered", () -> answered[0]);
+        assertTrue(older.read);
+        assertFalse(newer.read);
+        assertTrue(shown.get(0).isRead());
     }
 
     @Test
