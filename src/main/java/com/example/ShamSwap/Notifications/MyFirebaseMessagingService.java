@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -337,10 +339,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void showCustomNotification(String title, String body, String type, String jsonData, Class<?> targetActivity) {
 
         // On API 33+ without POST_NOTIFICATIONS, the message is dropped after a toast. Nothing is
-        // kept to show later.
+        // kept to show later. The toast is posted to the main thread, as this may run on the
+        // messaging worker thread, which has no Looper.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                Toast.makeText(this, getString(R.string.noti_grant), Toast.LENGTH_SHORT).show();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(this, getString(R.string.noti_grant), Toast.LENGTH_SHORT).show());
 
                 Log.w("NotificationService", "Notification permission is not granted. Cannot show notification.");
                 return;

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import backend.Store;
 
@@ -155,9 +156,15 @@ public class PushTest extends BackendTestBase {
     @Test
     public void withoutThePermissionNothingIsPostedAndTheUserIsAsked() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        push("type", "withdraw", "title", "Withdrawal Approved", "body", "x");
+        // on the messaging worker thread, as the host delivers it (a thread without a Looper)
+        FutureTask<Void> delivery = new FutureTask<>(() -> {
+            push("type", "withdraw", "title", "Withdrawal Approved", "body", "x");
+            return null;
+        });
+        new Thread(delivery).start();
+        delivery.get();
+        idleUntil("user asked", () -> "Allow notifications to see updates".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, notifications.size());
-        assertEquals("Allow notifications to see updates", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
