@@ -336,6 +336,7 @@ public class Dashboard extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
+                    isReconnecting = false;
                     initWebSocket();
                 })
         );
