@@ -113,6 +113,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             h.imgType.setColorFilter(colorBlack);
 
             h.fram.setBackgroundTintList(android.content.res.ColorStateList.valueOf(bgWhite));
+            h.card.setCardBackgroundColor(n.isRead() ? bgWhite : bgGreenLight);
+            h.viewUnreadDot.setVisibility(n.isRead() ? View.GONE : View.VISIBLE);
 
             h.txtTitle.setTextColor(colorBlack);
 
