@@ -271,6 +271,7 @@ public class WithdrawalActivity extends AppCompatActivity {
                 ,
                     error -> {
                         Log.e("BALANCE_ERROR", error.toString());
+                        handleError(error);
                     }) {
                 @Override
                 public Map<String, String> getHeaders() {
@@ -380,6 +381,7 @@ public class WithdrawalActivity extends AppCompatActivity {
                         if (progressBar != null) progressBar.setVisibility(View.GONE);
 
                         Log.e("onErrorResponse", "Error: " + error.toString());
+                        handleError(error);
                     }
                 }) {
             @Override
