@@ -290,7 +290,7 @@ public class Dashboard extends AppCompatActivity {
             // If payload is JSON
             try {
                 JSONObject json = new JSONObject(countPayload);
-                json.optInt("count", 0);
+                updateWithdrawUI(json.optInt("count", 0));
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
@@ -1242,7 +1242,7 @@ public class Dashboard extends AppCompatActivity {
             String message = etMessage.getText().toString().trim();
 
             if (subject.isEmpty() || message.isEmpty()) {
-                etSubject.setError("Required");
+                (subject.isEmpty() ? etSubject : etMessage).setError("Required");
                 return;
             }
 
