@@ -35,7 +35,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.ShamSwap.Adapters.BalancePillAdapter;
 import com.example.ShamSwap.R;
 import com.example.ShamSwap.ShamSwap;
@@ -291,7 +290,7 @@ public class Dashboard extends AppCompatActivity {
             // If payload is JSON
             try {
                 JSONObject json = new JSONObject(countPayload);
-                json.optInt("count", 0);
+                updateWithdrawUI(json.optInt("count", 0));
             } catch (JSONException ex) {
                 ex.printStackTrace();
             }
@@ -337,6 +336,7 @@ public class Dashboard extends AppCompatActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
+                    isReconnecting = false;
                     initWebSocket();
                 })
         );
@@ -558,6 +558,7 @@ public class Dashboard extends AppCompatActivity {
 
     private void fetchPendingRequestsCount() {
         if (!sessionManager.getRoleId().equals("2")) {
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
         String url = Constatnts.IP + "requests/count-pending";
@@ -579,6 +580,7 @@ public class Dashboard extends AppCompatActivity {
                     }
                 },
                 error -> {
+                    swipeRefreshLayout.setRefreshing(false);
                     Log.e("Dashboard", "Error fetching pending count");
                 }) {
             @Override
@@ -825,7 +827,7 @@ public class Dashboard extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Volley.newRequestQueue(this);
+        VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, requestBody,
                 response -> {
                     try {
@@ -1145,7 +1147,7 @@ public class Dashboard extends AppCompatActivity {
     private void getVersion() {
         sessionManager.getAuthToken();
         String url = Constatnts.IP + "auth/appversion";
-        Volley.newRequestQueue(this);
+        VolleySingleton.getInstance(this).getRequestQueue();
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> {
                     try {
@@ -1240,7 +1242,7 @@ public class Dashboard extends AppCompatActivity {
             String message = etMessage.getText().toString().trim();
 
             if (subject.isEmpty() || message.isEmpty()) {
-                etSubject.setError("Required");
+                (subject.isEmpty() ? etSubject : etMessage).setError("Required");
                 return;
             }
 

@@ -14,7 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.NetworkDispatcher;
 import com.example.ShamSwap.Activities.Dashboard;
 import com.example.ShamSwap.Activities.LoginActivity;
 import com.example.ShamSwap.R;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
@@ -95,6 +98,18 @@ public class DashboardTest extends AccountTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
         assertTrue(d.isFinishing());
         assertNull(new SessionManager(d).getAuthToken());
+    }
+
+    @Test
+    public void aUsersPullToRefreshStopsTheSpinner() throws Exception {
+        signIn(USER, USER_PASSWORD);
+        Dashboard d = openDashboard();
+        SwipeRefreshLayout swipe = d.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true); // as the pull gesture does before it calls the listener
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idleUntil("spinner stopped", () -> !swipe.isRefreshing());
     }
 
     @Test
@@ -179,8 +194,10 @@ public class DashboardTest extends AccountTestBase {
         synchronized (server.store) {
             server.store.settings.appVersion = 7;
         }
+        long dispatchers = networkDispatchers();
         c.pause().resume();
         idleUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("no request queue started per check", dispatchers, networkDispatchers());
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotNull(update.findViewById(R.id.btnUpdateNow));
         update.findViewById(R.id.btnUpdateNow).performClick();
@@ -189,5 +206,9 @@ public class DashboardTest extends AccountTestBase {
         File apk = new File(c.get().getCacheDir(), "updates/ShamSwap-update.apk");
         assertEquals("ShamSwap package, version 7.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertTrue(!update.isShowing());
+    }
+
+    private static long networkDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }
