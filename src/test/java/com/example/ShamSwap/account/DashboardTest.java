@@ -16,7 +16,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.volley.NetworkDispatcher;
 import com.example.ShamSwap.Activities.Dashboard;
 import com.example.ShamSwap.Activities.LoginActivity;
 import com.example.ShamSwap.R;
@@ -194,10 +193,10 @@ public class DashboardTest extends AccountTestBase {
         synchronized (server.store) {
             server.store.settings.appVersion = 7;
         }
-        long dispatchers = networkDispatchers();
+        long dispatchers = volleyThreads();
         c.pause().resume();
         idleUntil("update dialog", () -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("no request queue started per check", dispatchers, networkDispatchers());
+        assertEquals("no request queue started per check", dispatchers, volleyThreads());
         Dialog update = ShadowDialog.getLatestDialog();
         assertNotNull(update.findViewById(R.id.btnUpdateNow));
         update.findViewById(R.id.btnUpdateNow).performClick();
@@ -206,9 +205,5 @@ public class DashboardTest extends AccountTestBase {
         File apk = new File(c.get().getCacheDir(), "updates/ShamSwap-update.apk");
         assertEquals("ShamSwap package, version 7.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         assertTrue(!update.isShowing());
-    }
-
-    private static long networkDispatchers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }

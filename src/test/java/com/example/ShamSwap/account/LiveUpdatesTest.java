@@ -21,9 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
-
-import backend.BackendServer;
 
 /** B2 and B7: what reaches an open dashboard over STOMP. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,13 +58,7 @@ public class LiveUpdatesTest extends AccountTestBase {
         signIn(USER, USER_PASSWORD);
         openDashboard();
         awaitSubscription("/topic/complaints");
-        int port = server.port();
-        server.shutdown();
-        idleFor(6500); // the first retry, 5 s after the close, finds no server
-        BackendServer back = new BackendServer(Paths.get("stubs/server/data.json"));
-        back.store.tokens.putAll(server.store.tokens);
-        back.start(port);
-        server = back;
+        failFirstReconnect();
         awaitSubscription("/topic/complaints");
     }
 
