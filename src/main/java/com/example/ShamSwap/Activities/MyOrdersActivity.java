@@ -70,7 +70,7 @@ public class MyOrdersActivity extends AppCompatActivity {
     }
 
     private void initWebSocket() {
-        String wsBaseUrl = Constatnts.IP.replace("http://", "ws://").replace("https://", "ws://");
+        String wsBaseUrl = Constatnts.IP.replace("http://", "ws://").replace("https://", "wss://");
         String connectUrl = wsBaseUrl + "ws-shamcash/websocket";
 
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, connectUrl);
