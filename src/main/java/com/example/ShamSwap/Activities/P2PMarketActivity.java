@@ -185,7 +185,13 @@ public class P2PMarketActivity extends AppCompatActivity {
             return;
         }
 
-        double requestedAmount = Double.parseDouble(amountStr);
+        double requestedAmount;
+        try {
+            requestedAmount = Double.parseDouble(amountStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "الكمية غير صالحة", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // التحقق من الرصيد (إذا كانت عملية بيع)
         if (selectedType.equalsIgnoreCase("SELL")) {
@@ -634,7 +640,13 @@ public class P2PMarketActivity extends AppCompatActivity {
                 return;
             }
 
-            double amount = Double.parseDouble(amountStr);
+            double amount;
+            try {
+                amount = Double.parseDouble(amountStr);
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "الكمية غير صالحة", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // An amount of 250 gives a fee of 2.5.
             double requiredFee = amount * 0.01; // الرسم المطلوب 1%
 

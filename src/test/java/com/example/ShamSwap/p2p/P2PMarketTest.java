@@ -152,6 +152,28 @@ public class P2PMarketTest extends P2PTestBase {
     }
 
     @Test
+    public void aLoneDecimalPointAsAnAmountIsRefused() throws Exception {
+        addMethod(SELLER_ID, "SC-3003");
+        addMethod(BUYER_ID, "SC-2002");
+        sellAd(500);
+        signIn(USER, USER_PASSWORD);
+        P2PMarketActivity market = market(R.id.btnToggleBuy);
+        RecyclerView rv = market.findViewById(R.id.rvMarket);
+        idleUntil("the ad listed", () -> count(rv) == 1);
+        row(rv, 0).findViewById(R.id.btnAction).performClick();
+        Dialog order = sheet(R.id.spinnerUserPaymentMethods);
+        type(order, R.id.etAmount, ".");
+        order.findViewById(R.id.btnConfirmOrder).performClick();
+        assertEquals("الكمية غير صالحة", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.orders.isEmpty());
+
+        signIn(TRADER, TRADER_PASSWORD);
+        postSellAd(".");
+        assertEquals("الكمية غير صالحة", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store.ads.size());
+    }
+
+    @Test
     public void dashboardAndMarketControlsOpenTheP2PScreens() throws Exception {
         signIn(USER, USER_PASSWORD);
         Dashboard dashboard = launch(Dashboard.class).get();
