@@ -194,11 +194,14 @@ public class P2PPaymentMethodsActivity extends AppCompatActivity {
         int selectedIndex = 0;
         for (int i = 0; i < globalMethods.size(); i++) {
             names.add(globalMethods.get(i).name);
-            // This matches by display name, ignoring case. A custom name matches no entry, so the
-            // spinner stays at index 0.
+            // This matches by display name, ignoring case. A custom name matches no entry; it was
+            // saved under "Others", so that entry is selected below.
             if (isEdit && editModel.methodName.equalsIgnoreCase(globalMethods.get(i).name)) {
                 selectedIndex = i;
             }
+        }
+        if (isEdit && !names.contains(editModel.methodName) && names.contains("Others")) {
+            selectedIndex = names.indexOf("Others");
         }
 
         ArrayAdapter<String> adapterSpinner = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, names);

@@ -66,4 +66,25 @@ public class P2PPaymentMethodsTest extends P2PTestBase {
         assertEquals(screen.getString(R.string.p2p_deleted_success), ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.paymentMethods.isEmpty());
     }
+
+    @Test
+    public void editingACustomMethodKeepsItUnderOthers() throws Exception {
+        api("POST", "p2p/payments/add-my-method", BUYER_ID, "{\"userId\":\"2\",\"methodId\":3,"
+                + "\"customMethodName\":\"Local wallet\",\"fullName\":\"Rami Haddad\",\"accountNumber\":\"LW-1\"}");
+        signIn(USER, USER_PASSWORD);
+        P2PPaymentMethodsActivity screen = launch(P2PPaymentMethodsActivity.class).get();
+        RecyclerView rv = screen.findViewById(R.id.rvUserMethods);
+        idleUntil("method listed", () -> count(rv) == 1);
+        assertEquals("Local wallet", text(row(rv, 0), R.id.tvMethodName));
+
+        row(rv, 0).findViewById(R.id.btnEdit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("Others", ((Spinner) edit.findViewById(R.id.spinnerGlobalMethods)).getSelectedItem());
+        assertEquals("Local wallet", ((EditText) edit.findViewById(R.id.etCustomMethodName)).getText().toString());
+        ((EditText) edit.findViewById(R.id.etAccountNumber)).setText("LW-2");
+        edit.findViewById(R.id.btnSaveMethod).performClick();
+        idleUntil("edit listed", () -> text(row(rv, 0), R.id.tvAccountNumber).equals("LW-2"));
+        assertEquals(3, server.store.paymentMethods.get(0).methodId);
+        assertEquals("Local wallet", text(row(rv, 0), R.id.tvMethodName));
+    }
 }
