@@ -208,14 +208,14 @@ public class P2PMarketActivity extends AppCompatActivity {
     private void checkBalanceAndPost(double requestedAmount, com.google.android.material.bottomsheet.BottomSheetDialog dialog,
                                      EditText etPrice, EditText etAmount, EditText etMinLimit, Spinner spinner, TextView tvError) {
 
-        // The balance compared is always the balanceUSDT field, whatever asset the ad is for.
+        // The balance compared is the wallet's field of the ad's asset, e.g. balanceUSDT for USDT.
         String url = Constatnts.IP + "wallets/balance/" + sessionManager.getUserId();
         Toast.makeText(this, getString(R.string.p2p_checking_balance), Toast.LENGTH_SHORT).show();
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
                     try {
-                        double currentBalance = response.getDouble("balanceUSDT");
+                        double currentBalance = response.getDouble("balance" + selectedCurrency);
                         // رسوم 1% تضاف على الكمية المطلوبة
                         double feePercent = 0.01;
                         // A request of 100 needs a balance of at least 101.
@@ -231,14 +231,14 @@ public class P2PMarketActivity extends AppCompatActivity {
                             // إظهار الرسالة باستخدام الـ strings.xml
                             String errorMsg = String.format(Locale.getDefault(),
                                     getString(R.string.p2p_error_insufficient_balance_dynamic),
-                                    maxPossibleAmount, "USDT");
+                                    maxPossibleAmount, selectedCurrency);
 
                             tvError.setText(errorMsg);
                             tvError.setTextColor(ContextCompat.getColor(this, R.color.error_stroke));
                             tvError.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException e) {
-                        // A reply without balanceUSDT ends here and no ad is posted.
+                        // A reply without the asset's balance field ends here and no ad is posted.
                         Toast.makeText(this, "Error checking balance", Toast.LENGTH_SHORT).show();
                     }
                 },

@@ -127,6 +127,31 @@ public class P2PMarketTest extends P2PTestBase {
     }
 
     @Test
+    public void aSellAdIsCheckedAgainstTheBalanceOfItsAsset() throws Exception {
+        api("POST", "admin/addtype", "1", "{\"type\":\"BNB\"}");
+        api("POST", "admin/updatetyperate", "1", "{\"typeID\":5,\"exchangeRate\":600,\"profitMargin\":1}");
+        api("POST", "admin/toggletype", "1", "{\"typeID\":5}");
+        addMethod(SELLER_ID, "SC-3003");
+        signIn(TRADER, TRADER_PASSWORD);
+        P2PMarketActivity market = launch(P2PMarketActivity.class).get();
+        TabLayout tabs = market.findViewById(R.id.tabLayoutCurrencies);
+        idleUntil("currency tabs", () -> tabs.getTabCount() == 5);
+        tabs.getTabAt(4).select(); // BNB: the trader holds 0.02 of it and 1000 USDT
+        market.findViewById(R.id.btnToggleSell).performClick();
+        market.findViewById(R.id.fabCreateAd).performClick();
+        Dialog sheet = sheet(R.id.spinnerPaymentMethods);
+        type(sheet, R.id.etPrice, "8000000");
+        type(sheet, R.id.etTotalAmount, "1");
+        type(sheet, R.id.etMinLimit, "1");
+        sheet.findViewById(R.id.btnSubmitAd).performClick();
+        TextView error = sheet.findViewById(R.id.tvBalanceError);
+        idleUntil("balance error", () -> error.getVisibility() == View.VISIBLE);
+        assertTrue(error.getText().toString(), error.getText().toString().contains("0.02 BNB"));
+        assertTrue(server.store.ads.isEmpty());
+        assertEquals(1000.0, server.store.users.get(SELLER_ID).balanceUSDT, 0.001);
+    }
+
+    @Test
     public void ordersWithoutAPaymentMethodOrBelowTheMinimumAreRefused() throws Exception {
         addMethod(SELLER_ID, "SC-3003");
         sellAd(500);
