@@ -184,4 +184,11 @@ public class MyOrdersActivity extends AppCompatActivity {
         request.setShouldCache(false);
         VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mStompClient != null) mStompClient.disconnect();
+        if (compositeDisposable != null) compositeDisposable.dispose();
+        super.onDestroy();
+    }
 }

@@ -547,4 +547,11 @@ public class OrderDetailesActivity extends AppCompatActivity {
             return String.valueOf(timestamp);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mStompClient != null) mStompClient.disconnect();
+        if (compositeDisposable != null) compositeDisposable.dispose();
+        super.onDestroy();
+    }
 }

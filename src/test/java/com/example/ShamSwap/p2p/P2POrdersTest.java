@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
@@ -106,5 +107,24 @@ public class P2POrdersTest extends P2PTestBase {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("order_id", -1));
+    }
+
+    @Test
+    public void leavingTheOrderScreensReleasesTheirSockets() throws Exception {
+        openOrder();
+        signIn(USER, USER_PASSWORD);
+        ActivityController<MyOrdersActivity> list = launch(MyOrdersActivity.class);
+        awaitSubscription("/topic/p2p-order");
+        ActivityController<OrderDetailesActivity> details = launch(OrderDetailesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailesActivity.class).putExtra("order_id", 1));
+        awaitSubscription("/topic/p2p-order-1");
+        ActivityController<OrderDetailesActivity> noId = launch(OrderDetailesActivity.class); // finishes at once
+        awaitSubscription("/topic/p2p-order--1");
+
+        list.pause().stop().destroy();
+        details.pause().stop().destroy();
+        noId.pause().stop().destroy();
+        idleUntil("sockets closed", () -> !server.stomp.hasSubscriber("/topic/p2p-order")
+                && !server.stomp.hasSubscriber("/topic/p2p-order-1") && !server.stomp.hasSubscriber("/topic/p2p-order--1"));
     }
 }
