@@ -180,7 +180,7 @@ public class P2PMarketActivity extends AppCompatActivity {
         Spinner spinner = view.findViewById(R.id.spinnerPaymentMethods);
 
         String amountStr = etAmount.getText().toString();
-        if (amountStr.isEmpty() || etPrice.getText().toString().isEmpty()) {
+        if (amountStr.isEmpty() || etPrice.getText().toString().isEmpty() || etMinLimit.getText().toString().isEmpty()) {
             Toast.makeText(this, getString(R.string.error_fill_fields), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -189,7 +189,7 @@ public class P2PMarketActivity extends AppCompatActivity {
         try {
             requestedAmount = Double.parseDouble(amountStr);
         } catch (NumberFormatException e) {
-            Toast.makeText(this, "الكمية غير صالحة", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "القيمة غير صالحة", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -260,7 +260,7 @@ public class P2PMarketActivity extends AppCompatActivity {
 
         // Checked again because this also runs from the asynchronous balance reply, and the fields
         // can be edited while that request is pending.
-        if (etPrice.getText().toString().isEmpty() || etAmount.getText().toString().isEmpty()) {
+        if (etPrice.getText().toString().isEmpty() || etAmount.getText().toString().isEmpty() || etMinLimit.getText().toString().isEmpty()) {
             Toast.makeText(this, getString(R.string.error_fill_fields), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -276,6 +276,13 @@ public class P2PMarketActivity extends AppCompatActivity {
         // With duplicate names the last match wins.
         if (assetId == -1 || fiatId == -1) {
             Toast.makeText(this, getString(R.string.error_currency_selection), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // An empty list means the load has not finished, failed, or the user has no methods (only
+        // the placeholder entry shows), and in each case nothing is sent.
+        if (spinner.getSelectedItemPosition() < 0 || userPaymentMethods.isEmpty()) {
+            Toast.makeText(this, getString(R.string.p2p_error_select_payment), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -315,6 +322,8 @@ public class P2PMarketActivity extends AppCompatActivity {
                 }
             };
             VolleySingleton.getInstance(this).addToRequestQueue(request);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "القيمة غير صالحة", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -644,7 +653,7 @@ public class P2PMarketActivity extends AppCompatActivity {
             try {
                 amount = Double.parseDouble(amountStr);
             } catch (NumberFormatException e) {
-                Toast.makeText(this, "الكمية غير صالحة", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "القيمة غير صالحة", Toast.LENGTH_SHORT).show();
                 return;
             }
             // An amount of 250 gives a fee of 2.5.

@@ -189,13 +189,44 @@ public class P2PMarketTest extends P2PTestBase {
         Dialog order = sheet(R.id.spinnerUserPaymentMethods);
         type(order, R.id.etAmount, ".");
         order.findViewById(R.id.btnConfirmOrder).performClick();
-        assertEquals("الكمية غير صالحة", ShadowToast.getTextOfLatestToast());
+        assertEquals("القيمة غير صالحة", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.orders.isEmpty());
 
         signIn(TRADER, TRADER_PASSWORD);
         postSellAd(".");
-        assertEquals("الكمية غير صالحة", ShadowToast.getTextOfLatestToast());
+        assertEquals("القيمة غير صالحة", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.ads.size());
+    }
+
+    @Test
+    public void anAdWithoutAPaymentMethodOrMinimumOrWithAnUnreadablePriceIsRefusedWithAMessage() throws Exception {
+        signIn(USER, USER_PASSWORD);
+        P2PMarketActivity market = market(R.id.btnToggleBuy);
+        market.findViewById(R.id.fabCreateAd).performClick();
+        Dialog sheet = sheet(R.id.spinnerPaymentMethods); // the user has no method yet
+        type(sheet, R.id.etPrice, "13500");
+        type(sheet, R.id.etTotalAmount, "100");
+        type(sheet, R.id.etMinLimit, "50");
+        sheet.findViewById(R.id.btnSubmitAd).performClick();
+        assertEquals(market.getString(R.string.p2p_error_select_payment), ShadowToast.getTextOfLatestToast());
+
+        addMethod(BUYER_ID, "SC-2002");
+        market.findViewById(R.id.fabCreateAd).performClick();
+        Dialog again = sheet(R.id.spinnerPaymentMethods);
+        idleUntil("the method in the sheet", () -> ((Spinner) again.findViewById(R.id.spinnerPaymentMethods)).getSelectedItem().toString().contains("SC-2002"));
+        type(again, R.id.etPrice, "13500");
+        type(again, R.id.etTotalAmount, "100");
+        again.findViewById(R.id.btnSubmitAd).performClick(); // no minimum
+        assertEquals(market.getString(R.string.error_fill_fields), ShadowToast.getTextOfLatestToast());
+        type(again, R.id.etMinLimit, "50");
+        type(again, R.id.etPrice, ".");
+        again.findViewById(R.id.btnSubmitAd).performClick();
+        assertEquals("القيمة غير صالحة", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.ads.isEmpty());
+
+        type(again, R.id.etPrice, "13500");
+        again.findViewById(R.id.btnSubmitAd).performClick();
+        idleUntil("ad stored", () -> server.store.ads.size() == 1);
     }
 
     @Test
