@@ -349,10 +349,9 @@ public class P2PMarketActivity extends AppCompatActivity {
 
                             // 2. إذا كان الاسم المعياري فارغاً، ابحث عن الاسم المخصص
                             if (name.isEmpty() || name.equals("null")) {
-                                // obj.getInt("methodId") is evaluated before optString is called,
-                                // so a missing methodId throws even when customMethodName is
-                                // present.
-                                name = obj.optString("customMethodName", "Method #" + obj.getInt("methodId"));
+                                // The fallback is built before optString is called, so methodId
+                                // is read with optInt: a missing one must not end the loop.
+                                name = obj.optString("customMethodName", "Method #" + obj.optInt("methodId"));
                             }
 
                             String accountNumber = obj.getString("accountNumber");
