@@ -143,8 +143,8 @@ public class MyOrdersActivity extends AppCompatActivity {
                             order.setRejectionCause(obj.optString("rejectionCause", ""));
                             order.setPaidAt(obj.optLong("paidAt", 0));
                             order.setClosedAt(obj.optLong("closedAt", 0));
-                            order.setAssetSymbol(obj.optString("assetSymbol", "USD"));
-                            order.setFiatSymbol(obj.optString("fiatSymbol", "USDT"));
+                            order.setAssetSymbol(obj.optString("assetSymbol", "USDT"));
+                            order.setFiatSymbol(obj.optString("fiatSymbol", "USD"));
 
                             ordersList.add(order);
                         }

@@ -287,7 +287,7 @@ public class P2PPaymentMethodsActivity extends AppCompatActivity {
 
             JsonObjectRequest request = new JsonObjectRequest(method, url, body,
                     response -> {
-                        getString(isEdit ? R.string.p2p_updated_success : R.string.p2p_saved_success);
+                        Toast.makeText(this, getString(isEdit ? R.string.p2p_updated_success : R.string.p2p_saved_success), Toast.LENGTH_SHORT).show();
                         // The dialog closes only on success, so after a failed request the user
                         // can retry without re-entering input.
                         d.dismiss();
