@@ -517,9 +517,13 @@ public class P2PMarketActivity extends AppCompatActivity {
         int searchType = type.equalsIgnoreCase("BUY") ? 1 : 2;
 
         String url = Constatnts.IP + "p2p/ads/market?assetId=" + assetId + "&fiatId=" + fiatId + "&typeId=" + searchType;
+        String fiat = selectedFiatCurrency;
 
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> {
+                    // A reply for a selection the user has since left is dropped; the newer
+                    // selection's own request fills the list.
+                    if (!currency.equals(selectedCurrency) || !type.equals(selectedType) || !fiat.equals(selectedFiatCurrency)) return;
                     List<P2PAdModel> adsList = new ArrayList<>();
                     try {
                         for (int i = 0; i < response.length(); i++) {
