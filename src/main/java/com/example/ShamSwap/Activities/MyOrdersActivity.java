@@ -70,7 +70,7 @@ public class MyOrdersActivity extends AppCompatActivity {
     }
 
     private void initWebSocket() {
-        String wsBaseUrl = Constatnts.IP.replace("http://", "ws://").replace("https://", "ws://");
+        String wsBaseUrl = Constatnts.IP.replace("http://", "ws://").replace("https://", "wss://");
         String connectUrl = wsBaseUrl + "ws-shamcash/websocket";
 
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, connectUrl);
@@ -143,8 +143,8 @@ public class MyOrdersActivity extends AppCompatActivity {
                             order.setRejectionCause(obj.optString("rejectionCause", ""));
                             order.setPaidAt(obj.optLong("paidAt", 0));
                             order.setClosedAt(obj.optLong("closedAt", 0));
-                            order.setAssetSymbol(obj.optString("assetSymbol", "USD"));
-                            order.setFiatSymbol(obj.optString("fiatSymbol", "USDT"));
+                            order.setAssetSymbol(obj.optString("assetSymbol", "USDT"));
+                            order.setFiatSymbol(obj.optString("fiatSymbol", "USD"));
 
                             ordersList.add(order);
                         }
@@ -183,5 +183,12 @@ public class MyOrdersActivity extends AppCompatActivity {
         // Caching is off, so every refresh goes to the server.
         request.setShouldCache(false);
         VolleySingleton.getInstance(this).addToRequestQueue(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mStompClient != null) mStompClient.disconnect();
+        if (compositeDisposable != null) compositeDisposable.dispose();
+        super.onDestroy();
     }
 }

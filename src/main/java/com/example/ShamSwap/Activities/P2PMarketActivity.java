@@ -180,12 +180,18 @@ public class P2PMarketActivity extends AppCompatActivity {
         Spinner spinner = view.findViewById(R.id.spinnerPaymentMethods);
 
         String amountStr = etAmount.getText().toString();
-        if (amountStr.isEmpty() || etPrice.getText().toString().isEmpty()) {
+        if (amountStr.isEmpty() || etPrice.getText().toString().isEmpty() || etMinLimit.getText().toString().isEmpty()) {
             Toast.makeText(this, getString(R.string.error_fill_fields), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        double requestedAmount = Double.parseDouble(amountStr);
+        double requestedAmount;
+        try {
+            requestedAmount = Double.parseDouble(amountStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "القيمة غير صالحة", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // التحقق من الرصيد (إذا كانت عملية بيع)
         if (selectedType.equalsIgnoreCase("SELL")) {
@@ -202,14 +208,14 @@ public class P2PMarketActivity extends AppCompatActivity {
     private void checkBalanceAndPost(double requestedAmount, com.google.android.material.bottomsheet.BottomSheetDialog dialog,
                                      EditText etPrice, EditText etAmount, EditText etMinLimit, Spinner spinner, TextView tvError) {
 
-        // The balance compared is always the balanceUSDT field, whatever asset the ad is for.
+        // The balance compared is the wallet's field of the ad's asset, e.g. balanceUSDT for USDT.
         String url = Constatnts.IP + "wallets/balance/" + sessionManager.getUserId();
         Toast.makeText(this, getString(R.string.p2p_checking_balance), Toast.LENGTH_SHORT).show();
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 response -> {
                     try {
-                        double currentBalance = response.getDouble("balanceUSDT");
+                        double currentBalance = response.getDouble("balance" + selectedCurrency);
                         // رسوم 1% تضاف على الكمية المطلوبة
                         double feePercent = 0.01;
                         // A request of 100 needs a balance of at least 101.
@@ -225,14 +231,14 @@ public class P2PMarketActivity extends AppCompatActivity {
                             // إظهار الرسالة باستخدام الـ strings.xml
                             String errorMsg = String.format(Locale.getDefault(),
                                     getString(R.string.p2p_error_insufficient_balance_dynamic),
-                                    maxPossibleAmount, "USDT");
+                                    maxPossibleAmount, selectedCurrency);
 
                             tvError.setText(errorMsg);
                             tvError.setTextColor(ContextCompat.getColor(this, R.color.error_stroke));
                             tvError.setVisibility(View.VISIBLE);
                         }
                     } catch (JSONException e) {
-                        // A reply without balanceUSDT ends here and no ad is posted.
+                        // A reply without the asset's balance field ends here and no ad is posted.
                         Toast.makeText(this, "Error checking balance", Toast.LENGTH_SHORT).show();
                     }
                 },
@@ -254,7 +260,7 @@ public class P2PMarketActivity extends AppCompatActivity {
 
         // Checked again because this also runs from the asynchronous balance reply, and the fields
         // can be edited while that request is pending.
-        if (etPrice.getText().toString().isEmpty() || etAmount.getText().toString().isEmpty()) {
+        if (etPrice.getText().toString().isEmpty() || etAmount.getText().toString().isEmpty() || etMinLimit.getText().toString().isEmpty()) {
             Toast.makeText(this, getString(R.string.error_fill_fields), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -270,6 +276,13 @@ public class P2PMarketActivity extends AppCompatActivity {
         // With duplicate names the last match wins.
         if (assetId == -1 || fiatId == -1) {
             Toast.makeText(this, getString(R.string.error_currency_selection), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // An empty list means the load has not finished, failed, or the user has no methods (only
+        // the placeholder entry shows), and in each case nothing is sent.
+        if (spinner.getSelectedItemPosition() < 0 || userPaymentMethods.isEmpty()) {
+            Toast.makeText(this, getString(R.string.p2p_error_select_payment), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -309,6 +322,8 @@ public class P2PMarketActivity extends AppCompatActivity {
                 }
             };
             VolleySingleton.getInstance(this).addToRequestQueue(request);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "القيمة غير صالحة", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -334,10 +349,9 @@ public class P2PMarketActivity extends AppCompatActivity {
 
                             // 2. إذا كان الاسم المعياري فارغاً، ابحث عن الاسم المخصص
                             if (name.isEmpty() || name.equals("null")) {
-                                // obj.getInt("methodId") is evaluated before optString is called,
-                                // so a missing methodId throws even when customMethodName is
-                                // present.
-                                name = obj.optString("customMethodName", "Method #" + obj.getInt("methodId"));
+                                // The fallback is built before optString is called, so methodId
+                                // is read with optInt: a missing one must not end the loop.
+                                name = obj.optString("customMethodName", "Method #" + obj.optInt("methodId"));
                             }
 
                             String accountNumber = obj.getString("accountNumber");
@@ -503,9 +517,13 @@ public class P2PMarketActivity extends AppCompatActivity {
         int searchType = type.equalsIgnoreCase("BUY") ? 1 : 2;
 
         String url = Constatnts.IP + "p2p/ads/market?assetId=" + assetId + "&fiatId=" + fiatId + "&typeId=" + searchType;
+        String fiat = selectedFiatCurrency;
 
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> {
+                    // A reply for a selection the user has since left is dropped; the newer
+                    // selection's own request fills the list.
+                    if (!currency.equals(selectedCurrency) || !type.equals(selectedType) || !fiat.equals(selectedFiatCurrency)) return;
                     List<P2PAdModel> adsList = new ArrayList<>();
                     try {
                         for (int i = 0; i < response.length(); i++) {
@@ -634,7 +652,13 @@ public class P2PMarketActivity extends AppCompatActivity {
                 return;
             }
 
-            double amount = Double.parseDouble(amountStr);
+            double amount;
+            try {
+                amount = Double.parseDouble(amountStr);
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "القيمة غير صالحة", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // An amount of 250 gives a fee of 2.5.
             double requiredFee = amount * 0.01; // الرسم المطلوب 1%
 

@@ -127,6 +127,31 @@ public class P2PMarketTest extends P2PTestBase {
     }
 
     @Test
+    public void aSellAdIsCheckedAgainstTheBalanceOfItsAsset() throws Exception {
+        api("POST", "admin/addtype", "1", "{\"type\":\"BNB\"}");
+        api("POST", "admin/updatetyperate", "1", "{\"typeID\":5,\"exchangeRate\":600,\"profitMargin\":1}");
+        api("POST", "admin/toggletype", "1", "{\"typeID\":5}");
+        addMethod(SELLER_ID, "SC-3003");
+        signIn(TRADER, TRADER_PASSWORD);
+        P2PMarketActivity market = launch(P2PMarketActivity.class).get();
+        TabLayout tabs = market.findViewById(R.id.tabLayoutCurrencies);
+        idleUntil("currency tabs", () -> tabs.getTabCount() == 5);
+        tabs.getTabAt(4).select(); // BNB: the trader holds 0.02 of it and 1000 USDT
+        market.findViewById(R.id.btnToggleSell).performClick();
+        market.findViewById(R.id.fabCreateAd).performClick();
+        Dialog sheet = sheet(R.id.spinnerPaymentMethods);
+        type(sheet, R.id.etPrice, "8000000");
+        type(sheet, R.id.etTotalAmount, "1");
+        type(sheet, R.id.etMinLimit, "1");
+        sheet.findViewById(R.id.btnSubmitAd).performClick();
+        TextView error = sheet.findViewById(R.id.tvBalanceError);
+        idleUntil("balance error", () -> error.getVisibility() == View.VISIBLE);
+        assertTrue(error.getText().toString(), error.getText().toString().contains("0.02 BNB"));
+        assertTrue(server.store.ads.isEmpty());
+        assertEquals(1000.0, server.store.users.get(SELLER_ID).balanceUSDT, 0.001);
+    }
+
+    @Test
     public void ordersWithoutAPaymentMethodOrBelowTheMinimumAreRefused() throws Exception {
         addMethod(SELLER_ID, "SC-3003");
         sellAd(500);
@@ -149,6 +174,59 @@ public class P2PMarketTest extends P2PTestBase {
         idleUntil("server refusal shown", () -> "The amount is below the ad's minimum limit of 50.0".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.orders.isEmpty());
         assertEquals(500.0, server.store.ads.get(0).availableAmount, 0.001);
+    }
+
+    @Test
+    public void aLoneDecimalPointAsAnAmountIsRefused() throws Exception {
+        addMethod(SELLER_ID, "SC-3003");
+        addMethod(BUYER_ID, "SC-2002");
+        sellAd(500);
+        signIn(USER, USER_PASSWORD);
+        P2PMarketActivity market = market(R.id.btnToggleBuy);
+        RecyclerView rv = market.findViewById(R.id.rvMarket);
+        idleUntil("the ad listed", () -> count(rv) == 1);
+        row(rv, 0).findViewById(R.id.btnAction).performClick();
+        Dialog order = sheet(R.id.spinnerUserPaymentMethods);
+        type(order, R.id.etAmount, ".");
+        order.findViewById(R.id.btnConfirmOrder).performClick();
+        assertEquals("القيمة غير صالحة", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.orders.isEmpty());
+
+        signIn(TRADER, TRADER_PASSWORD);
+        postSellAd(".");
+        assertEquals("القيمة غير صالحة", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.store.ads.size());
+    }
+
+    @Test
+    public void anAdWithoutAPaymentMethodOrMinimumOrWithAnUnreadablePriceIsRefusedWithAMessage() throws Exception {
+        signIn(USER, USER_PASSWORD);
+        P2PMarketActivity market = market(R.id.btnToggleBuy);
+        market.findViewById(R.id.fabCreateAd).performClick();
+        Dialog sheet = sheet(R.id.spinnerPaymentMethods); // the user has no method yet
+        type(sheet, R.id.etPrice, "13500");
+        type(sheet, R.id.etTotalAmount, "100");
+        type(sheet, R.id.etMinLimit, "50");
+        sheet.findViewById(R.id.btnSubmitAd).performClick();
+        assertEquals(market.getString(R.string.p2p_error_select_payment), ShadowToast.getTextOfLatestToast());
+
+        addMethod(BUYER_ID, "SC-2002");
+        market.findViewById(R.id.fabCreateAd).performClick();
+        Dialog again = sheet(R.id.spinnerPaymentMethods);
+        idleUntil("the method in the sheet", () -> ((Spinner) again.findViewById(R.id.spinnerPaymentMethods)).getSelectedItem().toString().contains("SC-2002"));
+        type(again, R.id.etPrice, "13500");
+        type(again, R.id.etTotalAmount, "100");
+        again.findViewById(R.id.btnSubmitAd).performClick(); // no minimum
+        assertEquals(market.getString(R.string.error_fill_fields), ShadowToast.getTextOfLatestToast());
+        type(again, R.id.etMinLimit, "50");
+        type(again, R.id.etPrice, ".");
+        again.findViewById(R.id.btnSubmitAd).performClick();
+        assertEquals("القيمة غير صالحة", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.ads.isEmpty());
+
+        type(again, R.id.etPrice, "13500");
+        again.findViewById(R.id.btnSubmitAd).performClick();
+        idleUntil("ad stored", () -> server.store.ads.size() == 1);
     }
 
     @Test
