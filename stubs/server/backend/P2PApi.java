@@ -115,8 +115,9 @@ final class P2PApi {
             }
             if (ownMethod(store, c, ad.userPaymentDetailID) == null) return error(400, "Select one of your payment methods");
             if (ad.adTypeID == 1) {
-                if (c.user.balanceUSDT < ad.totalAmount * 1.01) return error(400, INSUFFICIENT);
-                c.user.balanceUSDT -= ad.totalAmount;
+                String asset = store.type(ad.assetTypeID).type; // held from the maker's wallet
+                if (c.user.balance(asset) < ad.totalAmount * 1.01) return error(400, INSUFFICIENT);
+                c.user.addBalance(asset, -ad.totalAmount);
             }
             ad.id = store.ads.size() + 1;
             ad.availableAmount = ad.totalAmount;
@@ -140,8 +141,9 @@ final class P2PApi {
             order.sellerId = sellAd ? ad.makerId : c.user.id;
             if (!sellAd) {
                 // the taker sells: the crypto is held from the taker's wallet
-                if (c.user.balanceUSDT < amount) return error(400, INSUFFICIENT);
-                c.user.balanceUSDT -= amount;
+                String asset = store.type(ad.assetTypeID).type;
+                if (c.user.balance(asset) < amount) return error(400, INSUFFICIENT);
+                c.user.addBalance(asset, -amount);
             }
             ad.availableAmount -= amount;
             order.id = store.orders.size() + 1;
@@ -204,7 +206,7 @@ final class P2PApi {
             if (refused != null) return refused;
             Store.P2PAd ad = ad(store, order.adId);
             ad.availableAmount += order.cryptoAmount;
-            if (!order.sellerId.equals(ad.makerId)) store.users.get(order.sellerId).balanceUSDT += order.cryptoAmount;
+            if (!order.sellerId.equals(ad.makerId)) store.users.get(order.sellerId).addBalance(order.assetSymbol, order.cryptoAmount);
             order.statusId = 2;
             order.rejectionCause = c.query("reason") == null ? "" : c.query("reason");
             order.closedAt = System.currentTimeMillis();
@@ -216,7 +218,7 @@ final class P2PApi {
             Store.P2POrder order = order(store, c.query("orderId"));
             MockResponse refused = refusal(order, c, false, 5);
             if (refused != null) return refused;
-            store.users.get(order.buyerId).balanceUSDT += order.cryptoAmount;
+            store.users.get(order.buyerId).addBalance(order.assetSymbol, order.cryptoAmount);
             order.statusId = 1;
             order.closedAt = System.currentTimeMillis();
             store.notify(order.buyerId, "Crypto Released", order.cryptoAmount + " " + order.assetSymbol + " of order #" + order.id + " were released to your wallet.", "p2p_order");

@@ -36,6 +36,16 @@ public class Store {
         public double balanceBNB;
         /** Referral code of the user who invited this one (null: none). */
         public String referredBy;
+
+        /** The wallet's balance of a P2P asset: the wallet holds USDT and BNB, nothing else. */
+        public double balance(String asset) {
+            return "BNB".equals(asset) ? balanceBNB : "USDT".equals(asset) ? balanceUSDT : 0;
+        }
+
+        public void addBalance(String asset, double amount) {
+            if ("BNB".equals(asset)) balanceBNB += amount;
+            else if ("USDT".equals(asset)) balanceUSDT += amount;
+        }
     }
 
     public static final class CurrencyType {
