@@ -200,7 +200,7 @@ public class P2PPaymentMethodsActivity extends AppCompatActivity {
                 selectedIndex = i;
             }
         }
-        if (isEdit && !names.contains(editModel.methodName) && names.contains("Others")) {
+        if (isEdit && names.stream().noneMatch(editModel.methodName::equalsIgnoreCase) && names.contains("Others")) {
             selectedIndex = names.indexOf("Others");
         }
 
