@@ -26,7 +26,6 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.ShamSwap.Fragments.ConfirmBottomSheet;
 import com.example.ShamSwap.Models.TypeModel;
 import com.example.ShamSwap.R;

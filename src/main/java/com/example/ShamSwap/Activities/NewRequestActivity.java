@@ -27,7 +27,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.ShamSwap.R;
 import com.example.ShamSwap.network.VolleySingleton;
 import com.example.ShamSwap.utils.Constatnts;

@@ -54,6 +54,8 @@ import org.json.JSONObject;
  * orders on listed ads, each after a wallet balance check.
  */
 public class P2PMarketActivity extends AppCompatActivity {
+    // رسالة الرقم غير المقروء في حقول الإعلان والطلب
+    private static final String INVALID_VALUE = "القيمة غير صالحة";
 
     private TabLayout tabLayoutCurrencies;
     private MaterialButtonToggleGroup toggleBuySell;
@@ -189,7 +191,7 @@ public class P2PMarketActivity extends AppCompatActivity {
         try {
             requestedAmount = Double.parseDouble(amountStr);
         } catch (NumberFormatException e) {
-            Toast.makeText(this, "القيمة غير صالحة", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, INVALID_VALUE, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -323,7 +325,7 @@ public class P2PMarketActivity extends AppCompatActivity {
             };
             VolleySingleton.getInstance(this).addToRequestQueue(request);
         } catch (NumberFormatException e) {
-            Toast.makeText(this, "القيمة غير صالحة", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, INVALID_VALUE, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -656,7 +658,7 @@ public class P2PMarketActivity extends AppCompatActivity {
             try {
                 amount = Double.parseDouble(amountStr);
             } catch (NumberFormatException e) {
-                Toast.makeText(this, "القيمة غير صالحة", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, INVALID_VALUE, Toast.LENGTH_SHORT).show();
                 return;
             }
             // An amount of 250 gives a fee of 2.5.
