@@ -105,9 +105,9 @@ public class Dashboard extends AppCompatActivity {
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful() && task.getResult() != null) {
-                        String AUTH = task.getResult();
+                        String fcmToken = task.getResult();
                         Log.d("FCM_LOG", "Updating token from Dashboard");
-                        sendTokenToBackend(AUTH);
+                        sendTokenToBackend(fcmToken);
                     }
                 });
 
@@ -239,7 +239,7 @@ public class Dashboard extends AppCompatActivity {
 
                             // Admin/Request specific topics
                             subscribeToRequestsTopic();
-                            subscribeToProfitsWitdrawTopic();
+                            subscribeToProfitsWithdrawTopic();
                             break;
 
                         case ERROR:
@@ -260,15 +260,13 @@ public class Dashboard extends AppCompatActivity {
         mStompClient.connect(headers);
     }
 
-    private void subscribeToProfitsWitdrawTopic() {
-        String ROLE = sessionManager.getRoleId();
-        if ("2".equals(ROLE)) {
+    private void subscribeToProfitsWithdrawTopic() {
+        if ("2".equals(sessionManager.getRoleId())) {
             compositeDisposable.add(mStompClient.topic("/topic/admin/withdraw-count")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(topicMessage -> {
-                        String payload = topicMessage.getPayload();
-                        updateWithdrawBadge(payload);
+                        updateWithdrawBadge(topicMessage.getPayload());
                     }, throwable -> Log.e("WS", "Error sub withdraw count")));
         }
     }
@@ -298,14 +296,14 @@ public class Dashboard extends AppCompatActivity {
     }
 
     private void subscribeToRequestsTopic() {
-        String ROLE = sessionManager.getRoleId();
-        String UID = sessionManager.getUserId();
+        String roleId = sessionManager.getRoleId();
+        String userId = sessionManager.getUserId();
 
         final String finalTopic;
-        if ("2".equals(ROLE)) {
+        if ("2".equals(roleId)) {
             finalTopic = "/topic/requests";
         } else {
-            finalTopic = "/topic/requests-" + UID;
+            finalTopic = "/topic/requests-" + userId;
         }
 
         compositeDisposable.add(mStompClient.topic(finalTopic)
@@ -423,16 +421,16 @@ public class Dashboard extends AppCompatActivity {
         rvDynamicBalancesDash.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         rvDynamicBalancesDash.setHasFixedSize(true);
         rvDynamicBalancesDash.setAdapter(balanceAdapter);
-        btn1.setOnClickListener(v -> startActivity1(P2PMarketActivity.class));
-        btn2.setOnClickListener(v -> startActivity1(AddRequestActivity.class));
-        btn3.setOnClickListener(v -> startActivity1(RequestsActivity.class));
-        mycomplaints.setOnClickListener(v -> startActivity1(ComplaintsActivity.class));
-        btn_open_dev_tools.setOnClickListener(v -> startActivity1(DeveloperToolsActivity.class));
+        btn1.setOnClickListener(v -> openActivity(P2PMarketActivity.class));
+        btn2.setOnClickListener(v -> openActivity(AddRequestActivity.class));
+        btn3.setOnClickListener(v -> openActivity(RequestsActivity.class));
+        mycomplaints.setOnClickListener(v -> openActivity(ComplaintsActivity.class));
+        btn_open_dev_tools.setOnClickListener(v -> openActivity(DeveloperToolsActivity.class));
         fetchBalanceFromApi();
         btn6.setOnClickListener(v -> logout());
-        btn5.setOnClickListener(v -> getURL());
-        btn9.setOnClickListener(v -> startActivity1(ProfileActivity.class));
-        btn10.setOnClickListener(v -> startActivity1(NotificationsActivity.class));
+        btn5.setOnClickListener(v -> shareInvitation());
+        btn9.setOnClickListener(v -> openActivity(ProfileActivity.class));
+        btn10.setOnClickListener(v -> openActivity(NotificationsActivity.class));
         complaints.setOnClickListener(v -> showComplaintBottomSheet(0));
         if (sessionManager.getRoleId().equals("2")) {
             card_balance.setVisibility(View.VISIBLE);
@@ -463,7 +461,7 @@ public class Dashboard extends AppCompatActivity {
             fetchInitialWithdrawCount();
         }
 
-        btnWithdrawHistory.setOnClickListener(v -> Hoistory());
+        btnWithdrawHistory.setOnClickListener(v -> openWithdrawHistory());
         getTypes();
     }
 
@@ -551,7 +549,7 @@ public class Dashboard extends AppCompatActivity {
         });
     }
 
-    private void Hoistory() {
+    private void openWithdrawHistory() {
         Intent intent = new Intent(this, WithdrawalActivity.class);
         startActivity(intent);
     }
@@ -709,7 +707,7 @@ public class Dashboard extends AppCompatActivity {
         startActivity(Intent.createChooser(shareIntent, "Share Invitation via"));
     }
 
-    private void getURL() {
+    private void shareInvitation() {
         String UpdateURL = ShamSwap.getInstance().getUpdateURL();
         String CHANNEL = "https://t.me/example_channel";
         String name = sessionManager.getFullName();
@@ -812,8 +810,8 @@ public class Dashboard extends AppCompatActivity {
     // دالة لإنشاء عنوان المحفظة والتحقق من الاستجابة
     private void generateAddress() {
         String token = sessionManager.getAuthToken();
-        String UID = sessionManager.getUserId();
-        String url = Constatnts.IP + "wallets/create/" + UID;
+        String userId = sessionManager.getUserId();
+        String url = Constatnts.IP + "wallets/create/" + userId;
 
         if (token == null) {
             Toast.makeText(this, "Error: No token found. Please login again.", Toast.LENGTH_LONG).show();
@@ -1025,7 +1023,7 @@ public class Dashboard extends AppCompatActivity {
     }
 
 
-    private void startActivity1(Class<?> cls) {
+    private void openActivity(Class<?> cls) {
         Intent intent = new Intent(this, cls);
         startActivity(intent);
     }
@@ -1153,10 +1151,9 @@ public class Dashboard extends AppCompatActivity {
                     try {
                         // Read "version" from the first element
                         JSONObject versionObject = response.getJSONObject(0);
-                        String V = versionObject.getString("version");
-                        double versionServer = Double.parseDouble(V);
-                        double versionClint = Double.parseDouble(ShamSwap.getInstance().getAPPVersion());
-                        if (versionServer > versionClint) {
+                        double versionServer = Double.parseDouble(versionObject.getString("version"));
+                        double versionClient = Double.parseDouble(ShamSwap.getInstance().getAPPVersion());
+                        if (versionServer > versionClient) {
                             AppUpdateHelper updateHelper = new AppUpdateHelper(this);
                             String downloadUrl = Constatnts.IP + "download/app";
                             updateHelper.startSilentDownload(downloadUrl);
