@@ -71,7 +71,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // rebind of the same position still reuses it.
         h.setIsRecyclable(false);
         NotificationModel n = list.get(position);
-        h.txtTitle.setText(getLocalizedStatus(n.getTitle()));
+        h.txtTitle.setText(getLocalizedTitle(n.getTitle()));
         // Literal (non-regex) replacements run in sequence, each on the previous result. Order
         // matters: the rejection prefix ending in "Reason: " must run before the bare "was
         // rejected." sentence. Likewise "Your USDT has been sent. TX: " must run before the
@@ -118,7 +118,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
             h.txtTitle.setTextColor(colorBlack);
 
-            // Overrides the title from getLocalizedStatus, so for this type the server title is
+            // Overrides the title from getLocalizedTitle, so for this type the server title is
             // not shown.
             h.txtTitle.setText(context.getString(R.string.noti_withdraw_success_title));
 
@@ -224,10 +224,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * Matches the server title case-insensitively against known titles. Unknown titles are shown
      * as sent; null becomes an empty string.
      */
-    private String getLocalizedStatus(String serverStatus) {
-        if (serverStatus == null) return "";
+    private String getLocalizedTitle(String serverTitle) {
+        if (serverTitle == null) return "";
 
-        switch (serverStatus.toLowerCase()) {
+        switch (serverTitle.toLowerCase()) {
             case "deposit success":
                 return context.getString(R.string.noti_deposit_success_title);
             case "withdrawal success":
@@ -244,7 +244,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             case "request rejected":
                 return context.getString(R.string.request_reject_notification);
             default:
-                return serverStatus;
+                return serverTitle;
         }
     }
 

@@ -134,7 +134,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Runs after the two payloads are merged, so text from either source is localized. A null
         // body or title becomes "".
         body = translateBody(body);
-        title = getLocalizedStatus(title);
+        title = getLocalizedTitle(title);
         ShamSwap.getInstance().M_Log(type + "  asdasd");
 
 
@@ -219,9 +219,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 response -> {
                     // The whole response body is passed on as text. showCustomNotification decides
                     // how to attach it, based on the target activity.
-                    String jsonContent = response.toString();
-
-                    showCustomNotification(title, body, type, jsonContent, targetActivity);
+                    showCustomNotification(title, body, type, response.toString(), targetActivity);
                 },
                 error -> {
                     Log.e("FCM_FETCH", "Error fetching data: " + error.toString());
@@ -244,10 +242,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Known server titles are compared case-insensitively and mapped to localized strings. Unknown
      * titles pass through unchanged.
      */
-    private String getLocalizedStatus(String serverStatus) {
-        if (serverStatus == null) return "";
+    private String getLocalizedTitle(String serverTitle) {
+        if (serverTitle == null) return "";
 
-        switch (serverStatus.toLowerCase()) {
+        switch (serverTitle.toLowerCase()) {
             // --- Sham Cash Requests ---
             case "request completed":
                 return getString(R.string.request_complete_notification);
@@ -291,7 +289,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             default:
                 // إذا لم تكن الحالة معروفة، أعدها كما هي (قد تكون عنواناً جاهزاً أو أسماً برمجياً)
-                return serverStatus;
+                return serverTitle;
         }
     }
 
@@ -395,10 +393,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("EXTRA_COMPLAINT_DATA", jsonData);
             }
             else if (targetActivity == RequestDetailsActivity.class){
-                Gson gson = new Gson();
-
-
-                SystemRequest fullRequest = gson.fromJson(
+                SystemRequest fullRequest = new Gson().fromJson(
                         jsonData,
                         SystemRequest.class
                 );
