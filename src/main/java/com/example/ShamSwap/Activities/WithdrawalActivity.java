@@ -158,17 +158,17 @@ public class WithdrawalActivity extends AppCompatActivity {
 
                             double profits = response.optDouble("profits", 0.0);
                             double capital = response.optDouble("capital", 0.0);
-                             double standardBalance = response.optDouble("usdt", 0.0);
+                             double usdtBalance = response.optDouble("usdt", 0.0);
                             double usdBalance = response.optDouble("shamCashUsd", 0.0);
                             double eurBalance = response.optDouble("shamCashEur", 0.0);
 
-                            double totalBalance = standardBalance + usdBalance + eurBalance;
+                            double totalBalance = usdtBalance + usdBalance + eurBalance;
 
                             if (tvTotalBalance != null)
                                 tvTotalBalance.setText(String.format(Locale.US, "$%.2f", totalBalance));
 
                             if (tvUsdtBalance != null)
-                                tvUsdtBalance.setText(String.format(Locale.US, "%.2f", standardBalance));
+                                tvUsdtBalance.setText(String.format(Locale.US, "%.2f", usdtBalance));
 
                             if (tvUsdBalance != null)
                                 tvUsdBalance.setText(String.format(Locale.US, "%.2f", usdBalance));
@@ -191,8 +191,7 @@ public class WithdrawalActivity extends AppCompatActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            String errorMsg = error.getMessage();
-                            Log.e("WALLET_ERROR", "Error: " + errorMsg);
+                            Log.e("WALLET_ERROR", "Error: " + error.getMessage());
                             if (tvTotalBalance != null) tvTotalBalance.setText("Error");
                         }
                     } catch (Exception e) {
