@@ -131,7 +131,7 @@ public class WithdrawalActivity extends AppCompatActivity {
 
     // --- FETCH BALANCE (JSON Object with 3 Separate Balances) ---
     private void fetchBalanceFromApi0() {
-        // 1. Admin check
+        // Admins only
         if (sessionManager.getRoleId().equals("1")) {
             return;
         }
@@ -214,7 +214,7 @@ public class WithdrawalActivity extends AppCompatActivity {
 
 
     private void fetchBalanceFromApi() {
-        // Skip if admin
+        // Admins only
         if (sessionManager.getRoleId().equals("1"))
             return;
 
