@@ -67,7 +67,7 @@ public class ShamSwap extends Application {
         return "";
     }
 
-    public String getUpdateURL() {
+    public String getInviteURL() {
         // Logs the download URL, returns the user's invite URL
         M_Log(Constatnts.IP+"download/" + "app");
         String URLInvite =Constatnts.IP+"invite/" + sessionManager.getReferalCode();

@@ -666,22 +666,22 @@ public class Dashboard extends AppCompatActivity {
     }
 
     private void getURL0() {
-        String UpdateURL = ShamSwap.getInstance().getUpdateURL();
+        String inviteURL = ShamSwap.getInstance().getInviteURL();
         ClipboardManager clipboard = (ClipboardManager)
                 getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Wallet Address", UpdateURL + "");
+        ClipData clip = ClipData.newPlainText("Wallet Address", inviteURL + "");
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, getString(R.string.msg_invite_copied), Toast.LENGTH_SHORT).show();
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Seamless USDT & ShamCash Exchange");
-        shareIntent.putExtra(Intent.EXTRA_TEXT, UpdateURL);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, inviteURL);
         startActivity(Intent.createChooser(shareIntent, "Share Invitation via"));
     }
 
     private void getURL10() {
-        String UpdateURL = ShamSwap.getInstance().getUpdateURL();
+        String inviteURL = ShamSwap.getInstance().getInviteURL();
         String shareMessage =
                 "💸 *بضغطة زر.. حوّل USDT إلى كاش!*\n" +
                         "لا تكتفِ بالتحويل.. كن شريكاً لنا في الأرباح! ✨\n\n" +
@@ -692,7 +692,7 @@ public class Dashboard extends AppCompatActivity {
                         "🎁 *نظام الإحالة الأقوى:*\n" +
                         "شارك رابطك الخاص، واربح *20% من أرباحنا* على عمليات كل شخص يسجل من خلالك. نحن نربح، وأنت تربح معنا! 🤝💰\n\n" +
                         "🔗 *ابدأ التبديل والربح الآن عبر الرابط:*\n" +
-                        UpdateURL + "\n\n" +
+                        inviteURL + "\n\n" +
                         "---\n" +
                         "*ShamSwap:* Fast, Secure & Profitable.";
         ClipboardManager clipboard = (ClipboardManager)
@@ -708,7 +708,7 @@ public class Dashboard extends AppCompatActivity {
     }
 
     private void shareInvitation() {
-        String UpdateURL = ShamSwap.getInstance().getUpdateURL();
+        String inviteURL = ShamSwap.getInstance().getInviteURL();
         String CHANNEL = "https://t.me/example_channel";
         String name = sessionManager.getFullName();
 
@@ -737,7 +737,7 @@ public class Dashboard extends AppCompatActivity {
             sb.append("🌍 متوفر الآن لجميع مستخدمي تطبيق **شام كاش** في سوريا وحول العالم.\n\n");
 
             sb.append("🔗 **ابدأ التبديل والربح الآن بعد تنزيل التطبيق عبر الرابط:**\n");
-            sb.append(UpdateURL).append("\n\n");
+            sb.append(inviteURL).append("\n\n");
             sb.append("🔗 **انضم لقناتنا في تلغرام للتحديثات والشروحات:**\n");
             sb.append(CHANNEL);
 
@@ -771,7 +771,7 @@ public class Dashboard extends AppCompatActivity {
     }
 
     private void getURL12() {
-        String UpdateURL = ShamSwap.getInstance().getUpdateURL();
+        String inviteURL = ShamSwap.getInstance().getInviteURL();
         String name = sessionManager.getFullName();
         StringBuilder sb = new StringBuilder();
         if (name != null && !name.isEmpty()) {
@@ -788,7 +788,7 @@ public class Dashboard extends AppCompatActivity {
         sb.append("نحن نربح، وأنت تربح معنا! 🤝💰\n\n");
         sb.append("🌍 متوفر الآن لجميع مستخدمي تطبيق *شام كاش* في سوريا وحول العالم.\n\n");
         sb.append("🔗 *ابدأ التبديل والربح الآن عبر الرابط:*\n");
-        sb.append(UpdateURL).append("\n\n");
+        sb.append(inviteURL).append("\n\n");
         sb.append("---\n");
         sb.append("*ShamSwap:* Global, Secure & Profitable.");
         String shareMessage = sb.toString();

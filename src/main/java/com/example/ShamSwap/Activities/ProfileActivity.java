@@ -194,7 +194,7 @@ public class ProfileActivity extends AppCompatActivity {
         try {
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             qrBinding.qrImageView.setImageBitmap(
-                    barcodeEncoder.encodeBitmap(ShamSwap.getInstance().getUpdateURL(), BarcodeFormat.QR_CODE, 600, 600));
+                    barcodeEncoder.encodeBitmap(ShamSwap.getInstance().getInviteURL(), BarcodeFormat.QR_CODE, 600, 600));
         } catch (Exception e) {
             e.printStackTrace();
         }
