@@ -665,7 +665,7 @@ public class Dashboard extends AppCompatActivity {
         setLocale(language);
     }
 
-    private void getURL0() {
+    private void shareInviteLink() {
         String inviteURL = ShamSwap.getInstance().getInviteURL();
         ClipboardManager clipboard = (ClipboardManager)
                 getSystemService(Context.CLIPBOARD_SERVICE);
@@ -680,7 +680,7 @@ public class Dashboard extends AppCompatActivity {
         startActivity(Intent.createChooser(shareIntent, "Share Invitation via"));
     }
 
-    private void getURL10() {
+    private void shareShortInvitation() {
         String inviteURL = ShamSwap.getInstance().getInviteURL();
         String shareMessage =
                 "💸 *بضغطة زر.. حوّل USDT إلى كاش!*\n" +
@@ -770,7 +770,7 @@ public class Dashboard extends AppCompatActivity {
         }
     }
 
-    private void getURL12() {
+    private void sharePersonalInvitation() {
         String inviteURL = ShamSwap.getInstance().getInviteURL();
         String name = sessionManager.getFullName();
         StringBuilder sb = new StringBuilder();
