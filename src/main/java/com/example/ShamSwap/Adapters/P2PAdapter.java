@@ -58,8 +58,6 @@ public class P2PAdapter extends RecyclerView.Adapter<P2PAdapter.ViewHolder> {
         holder.tvUserName.setText(ad.getUserName());
         holder.tvPaymentMethod.setText(ad.getPaymentMethod());
 
-        String formattedRealPrice = String.format(Locale.US, "%,.2f", ad.getPrice());
-
         holder.tvUnitPriceLabel.setText(context.getString(R.string.unit_price_label, baseCurrency));
 
         // The price is in counterCurrency per unit of baseCurrency, as labelled above. Locale.US
