@@ -500,7 +500,6 @@ public class OrderDetailesActivity extends AppCompatActivity {
     private void updateOrderStatus(String action, String extraData) {
         // مثال: p2p/order/pay?orderId=5&proof=123
         String url = Constatnts.IP + "p2p/order/" + action;
-        Map<String, String> params = new HashMap<>();
 
         if (action.equals("pay")) {
             url += "?orderId=" + orderId + "&proof=" + Uri.encode(extraData);
