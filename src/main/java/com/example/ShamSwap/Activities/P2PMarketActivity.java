@@ -170,12 +170,12 @@ public class P2PMarketActivity extends AppCompatActivity {
         fetchUserPaymentMethods(spinnerMethods);
 
         btnSubmit.setOnClickListener(v -> {
-            postAdToServerFinal(dialog, view, tvBalanceError);
+            postAdToServer(dialog, view, tvBalanceError);
         });
 
         dialog.show();
     }
-    private void postAdToServerFinal(com.google.android.material.bottomsheet.BottomSheetDialog dialog, View view, TextView tvError) {
+    private void postAdToServer(com.google.android.material.bottomsheet.BottomSheetDialog dialog, View view, TextView tvError) {
         EditText etPrice = view.findViewById(R.id.etPrice);
         EditText etAmount = view.findViewById(R.id.etTotalAmount);
         EditText etMinLimit = view.findViewById(R.id.etMinLimit);
@@ -670,7 +670,7 @@ public class P2PMarketActivity extends AppCompatActivity {
                 int selectedPaymentId = requesterMethods.get(spinnerUserMethods.getSelectedItemPosition()).getId();
                 // The spinner position is read when the balance reply arrives, not when the button
                 // was pressed.
-                sendOrderToServerReal(ad, amountStr, selectedPaymentId);
+                sendOrderToServer(ad, amountStr, selectedPaymentId);
                 bottomSheetDialog.dismiss();
             });
         });
@@ -763,7 +763,7 @@ public class P2PMarketActivity extends AppCompatActivity {
         VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
 
-    private void sendOrderToServerReal(P2PAdModel ad, String amount, int userPaymentId) {
+    private void sendOrderToServer(P2PAdModel ad, String amount, int userPaymentId) {
         // The amount goes into the query string as typed and trimmed, after parseDouble has
         // accepted it.
         String url = Constatnts.IP + "p2p/order/place?userId=" + sessionManager.getUserId() +
