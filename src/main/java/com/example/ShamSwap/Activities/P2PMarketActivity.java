@@ -455,7 +455,7 @@ public class P2PMarketActivity extends AppCompatActivity {
         VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
 
-    private void addFiatChip() {
+    private void rebuildFiatChips() {
 
 
         // Chips are rebuilt on every updateUI, even from a chip's own listener. Each chip's
@@ -498,7 +498,7 @@ public class P2PMarketActivity extends AppCompatActivity {
         // تحديث القائمة الرئيسية (السعر + العملة الأساسية + الشراء/البيع)
         fetchMarketAds(selectedCurrency, selectedType);
         // شريط العملات في الأعلى (الخضرة/الحمرة) يأخذ نفس الحالة (BUY/SELL)
-        addFiatChip();
+        rebuildFiatChips();
     }
 
     private void fetchMarketAds(String currency, String type) {
