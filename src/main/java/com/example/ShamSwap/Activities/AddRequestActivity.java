@@ -137,7 +137,7 @@ public class AddRequestActivity extends AppCompatActivity {
         getTypes();
         generateAddress();
 
-        AdapterView.OnItemSelectedListener spinnerListenr = new AdapterView.OnItemSelectedListener() {
+        AdapterView.OnItemSelectedListener spinnerFromListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // جلب العنصر المختار كاملاً
@@ -147,7 +147,7 @@ public class AddRequestActivity extends AppCompatActivity {
                 // تحديث قائمة "إلى" بناءً على العملة التي تم اختيارها في "من"
                 updateToSpinnerFilter(selected);
                 updateUIBasedOnCurrency();
-                calculate2();
+                calculateOutput();
             }
 
             @Override
@@ -157,7 +157,7 @@ public class AddRequestActivity extends AppCompatActivity {
         };
 
         // الحدث عند تغيير عملة "إلى"
-        AdapterView.OnItemSelectedListener spinnerToListenr = new AdapterView.OnItemSelectedListener() {
+        AdapterView.OnItemSelectedListener spinnerToListener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // 1. جلب العنصر المختار كاملاً
@@ -166,7 +166,7 @@ public class AddRequestActivity extends AppCompatActivity {
                 ToId = selected.getId();
                 ToCurrency = selected.getTypeName();
                 updateUIBasedOnCurrency();
-                calculate2();
+                calculateOutput();
             }
 
             @Override
@@ -175,9 +175,9 @@ public class AddRequestActivity extends AppCompatActivity {
             }
         };
 
-        spinnerFrom.setOnItemSelectedListener(spinnerListenr);
+        spinnerFrom.setOnItemSelectedListener(spinnerFromListener);
 
-        spinnerTo.setOnItemSelectedListener(spinnerToListenr);
+        spinnerTo.setOnItemSelectedListener(spinnerToListener);
 
         btnSwap.setOnClickListener(v -> {
             // قائمة "إلى" مصفاة فمواقعها تختلف عن قائمة "من": نبدّل العملتين بموقع كل منهما في قائمته
@@ -186,7 +186,7 @@ public class AddRequestActivity extends AppCompatActivity {
             spinnerFrom.setSelection(currencies.indexOf(to));
             updateToSpinnerFilter(to);
             spinnerTo.setSelection(currenciesTo.indexOf(from));
-            calculate2();
+            calculateOutput();
         });
 
         inputAmount.addTextChangedListener(new TextWatcher() {
@@ -197,7 +197,7 @@ public class AddRequestActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                calculate2();
+                calculateOutput();
             }
 
             @Override
@@ -210,7 +210,7 @@ public class AddRequestActivity extends AppCompatActivity {
                 String from = spinnerFrom.getSelectedItem().toString();
                 String to = spinnerTo.getSelectedItem().toString();
                 double amount = Double.parseDouble(inputAmount.getText().toString());
-                double result = calculate2();
+                double result = calculateOutput();
 
                 // رسالة تحويل السعر
                 String exchangeStatus = "( @ 1 " + to + " ≈ " + rateToUSD.get("EUR") + " " + from + " )";
@@ -432,7 +432,7 @@ public class AddRequestActivity extends AppCompatActivity {
         if (found) {
             // تحديث الواجهة فوراً (الحسابات والشريط العلوي)
             updateUIBasedOnCurrency();
-            calculate2();
+            calculateOutput();
         }
     }
 
@@ -460,7 +460,7 @@ public class AddRequestActivity extends AppCompatActivity {
                         rateText.setText(String.format(Locale.US, "1 EUR = %.4f USD", serverRate));
 
                         // إعادة حساب المبلغ النهائي بناءً على السعر الجديد
-                        calculate2();
+                        calculateOutput();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -506,7 +506,7 @@ public class AddRequestActivity extends AppCompatActivity {
                 // تحديث الواجهة
                 rateText.setText(String.format(java.util.Locale.US, "1 EUR = %.4f USD (Market)", euroRate));
 
-                calculate2();
+                calculateOutput();
 
             } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
@@ -565,7 +565,7 @@ public class AddRequestActivity extends AppCompatActivity {
                 runOnUiThread(() -> {
                     rate = finalEurPrice;
                     rateText.setText(String.format(java.util.Locale.US, "1 EUR = %.4f USD", finalEurPrice));
-                    calculate2();
+                    calculateOutput();
                 });
 
             } catch (Exception e) {
@@ -593,7 +593,7 @@ public class AddRequestActivity extends AppCompatActivity {
                 runOnUiThread(() -> {
                     rate = price;
                     rateText.setText(String.format(java.util.Locale.US, "1 EUR = %.4f USD (Binance)", price));
-                    calculate2();
+                    calculateOutput();
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -812,7 +812,7 @@ public class AddRequestActivity extends AppCompatActivity {
     }
 
     // "Dynamic Two Decimal Places"
-    private double calculate2() {
+    private double calculateOutput() {
         try {
             // 1. جلب العناصر المختارة (التأكد من وجود قيم في الـ Spinners)
             TypeModel fromItem = (TypeModel) spinnerFrom.getSelectedItem();
