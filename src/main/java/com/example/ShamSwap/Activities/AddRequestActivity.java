@@ -670,8 +670,6 @@ public class AddRequestActivity extends AppCompatActivity {
                 requestBody,
                 response -> {
                     try {
-
-                        String address = response.getString("address");
                         CryptoAddress = response.getString("address");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -906,7 +904,6 @@ public class AddRequestActivity extends AppCompatActivity {
             return;
         }
 
-        com.android.volley.RequestQueue queue = com.example.ShamSwap.network.VolleySingleton.getInstance(this).getRequestQueue();
         com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest = new com.android.volley.toolbox.JsonArrayRequest(
                 com.android.volley.Request.Method.GET,url,null,response -> {
             try {
@@ -1103,10 +1100,8 @@ public class AddRequestActivity extends AppCompatActivity {
     }
 
     private void getVersion() {
-        final String token = sessionManager.getAuthToken();
         String url =  Constatnts.IP + "auth/appversion";//URL
 
-        com.android.volley.RequestQueue queue = com.example.ShamSwap.network.VolleySingleton.getInstance(this).getRequestQueue();
         com.android.volley.toolbox.JsonArrayRequest jsonArrayRequest = new com.android.volley.toolbox.JsonArrayRequest(
                 com.android.volley.Request.Method.GET,url,null,
                 response -> {
