@@ -52,8 +52,8 @@ public class NewRequestActivity extends AppCompatActivity {
     private String CryptoAddress = "";
     private String shamCashAddress = "YOUR_SHAMCASH_ADDRESS";
     private String selectedType="";
-    private String selectedType2="";
-    private String selectedType3="";
+    private String depositType="";
+    private String depositCurrency="";
     private String finalAmount ="";
 
     private String ShamCash ="ShamCash";
@@ -157,7 +157,7 @@ public class NewRequestActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The fee is deducted before display. For example, "50" gives 49.0 and "200" gives
                 // 198.0.
-                Double calculatedAmount = getCalculatedAmount2(s.toString());
+                Double calculatedAmount = getAmountAfterFee(s.toString());
                 finalAmount = s.toString();
                 double fAmount = 0.0;
                 // Input that cannot be parsed, such as "", "." or "abc", keeps fAmount at 0. That
@@ -168,8 +168,8 @@ public class NewRequestActivity extends AppCompatActivity {
                 }catch (Exception ignored){
 
                 }
-               String s1 = "Transfer the amount of " + calculatedAmount + " "+selectedType3+" to the "+selectedType2+" address below.";
-               String messageDeposit = "You will Receive the amount of "+calculatedAmount +" USDT  After complete a deposit of "+ finalAmount +" "+selectedType2+" USD to the address below, click ok.";
+               String s1 = "Transfer the amount of " + calculatedAmount + " "+depositCurrency+" to the "+depositType+" address below.";
+               String messageDeposit = "You will Receive the amount of "+calculatedAmount +" USDT  After complete a deposit of "+ finalAmount +" "+depositType+" USD to the address below, click ok.";
                 // Only an amount left positive after the fee shows the QR (re-encoded on every
                 // keystroke) and the OK button; anything else hides them again.
                 if(calculatedAmount > 0){
@@ -202,9 +202,9 @@ public class NewRequestActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Double calculatedAmount = getCalculatedAmount2(s.toString());
+                Double calculatedAmount = getAmountAfterFee(s.toString());
                 finalAmount = s.toString();
-                String s1 = "Transfer the amount of " + calculatedAmount + " "+selectedType3+" to the "+selectedType2+" address below.";
+                String s1 = "Transfer the amount of " + calculatedAmount + " "+depositCurrency+" to the "+depositType+" address below.";
                 String messageDeposit = "You will Receive the amount of "+calculatedAmount +" USD  After complete a deposit of "+ finalAmount +" USDT to the address below, click ok.";
                 double fAmount = 0.0;
                 try {
@@ -252,8 +252,8 @@ public class NewRequestActivity extends AppCompatActivity {
             parent2.setVisibility(View.VISIBLE);
             parent3.setVisibility(View.GONE);
             selectedType = Tether;
-            selectedType2 = ShamCash;
-            selectedType3 = "USD";
+            depositType = ShamCash;
+            depositCurrency = "USD";
             finalAddress = shamCashAddress;
             requestType = 2;
         }
@@ -262,8 +262,8 @@ public class NewRequestActivity extends AppCompatActivity {
             parent2.setVisibility(View.INVISIBLE);
             parent3.setVisibility(View.GONE);
             selectedType = ShamCash;
-            selectedType2 = Tether;
-            selectedType3 = "USDT";
+            depositType = Tether;
+            depositCurrency = "USDT";
             requestType = 1;
             finalAddress = CryptoAddress;
         }
@@ -272,8 +272,8 @@ public class NewRequestActivity extends AppCompatActivity {
             parent2.setVisibility(View.INVISIBLE);
             parent3.setVisibility(View.GONE);
             selectedType = ShamCash;
-            selectedType2 = Tether;
-            selectedType3 = "USDT";
+            depositType = Tether;
+            depositCurrency = "USDT";
             requestType = 1;
         }
     }
@@ -286,8 +286,8 @@ public class NewRequestActivity extends AppCompatActivity {
         parent3.setVisibility(View.GONE);
         if (parent.getVisibility() == View.VISIBLE) {
             selectedType = Tether;
-            selectedType2 = ShamCash;
-            selectedType3 = "USD";
+            depositType = ShamCash;
+            depositCurrency = "USD";
             parent.setVisibility(View.INVISIBLE);
             parent2.setVisibility(View.VISIBLE);
             text22.setVisibility(View.GONE);
@@ -296,8 +296,8 @@ public class NewRequestActivity extends AppCompatActivity {
             requestType = 2;
         } else {
             selectedType = ShamCash;
-            selectedType2 = Tether;
-            selectedType3 = "USDT";
+            depositType = Tether;
+            depositCurrency = "USDT";
             parent2.setVisibility(View.INVISIBLE);
             parent.setVisibility(View.VISIBLE);
             amountInput1.setText("");
@@ -367,7 +367,7 @@ public class NewRequestActivity extends AppCompatActivity {
                 // "amount" carries the fee-reduced value and "calculatedAmount" carries the typed
                 // text unchanged. For example, typed "200" sends amount 198.0 and calculatedAmount
                 // "200".
-                requestBody.put("amount", getCalculatedAmount2(finalAmount));
+                requestBody.put("amount", getAmountAfterFee(finalAmount));
 
                 requestBody.put("address", address+"");
 
@@ -545,7 +545,7 @@ public class NewRequestActivity extends AppCompatActivity {
      * Subtracts the fee: a flat 1 below 100, otherwise 1%. For example, 99 gives 98.0 and 100
      * gives 99.0. Inputs under 1 go negative, so 0.5 gives -0.5, and unparseable input gives 0.0.
      */
-    private Double getCalculatedAmount2(String input) {
+    private Double getAmountAfterFee(String input) {
         Double Amount = 0.0 ;
         Double calcAmount = 0.0 ;
         try{
