@@ -168,7 +168,6 @@ public class NewRequestActivity extends AppCompatActivity {
                 }catch (Exception ignored){
 
                 }
-               String s1 = "Transfer the amount of " + calculatedAmount + " "+depositCurrency+" to the "+depositType+" address below.";
                String messageDeposit = "You will Receive the amount of "+calculatedAmount +" USDT  After complete a deposit of "+ finalAmount +" "+depositType+" USD to the address below, click ok.";
                 // Only an amount left positive after the fee shows the QR (re-encoded on every
                 // keystroke) and the OK button; anything else hides them again.
@@ -204,7 +203,6 @@ public class NewRequestActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Double calculatedAmount = getAmountAfterFee(s.toString());
                 finalAmount = s.toString();
-                String s1 = "Transfer the amount of " + calculatedAmount + " "+depositCurrency+" to the "+depositType+" address below.";
                 String messageDeposit = "You will Receive the amount of "+calculatedAmount +" USD  After complete a deposit of "+ finalAmount +" USDT to the address below, click ok.";
                 double fAmount = 0.0;
                 try {
@@ -353,7 +351,6 @@ public class NewRequestActivity extends AppCompatActivity {
     }
     private void sendMessage(String amount, String address,String TransactionIDSender) {
             String token = sessionManager.getAuthToken();
-            String UID =  sessionManager.getUserId();
 
             // Only emptiness is checked. Text like "abc" passes this check and sends 0.0 as the
             // amount.
