@@ -396,7 +396,6 @@ public class RequestDetailsActivity extends AppCompatActivity {
      */
     private void handleRealTimeRequestUpdate(String jsonPayload) {
         try {
-            Gson gson = new Gson();
             JSONObject data = new JSONObject(jsonPayload);
 
             // Extract just what we need
