@@ -304,7 +304,7 @@ public class RequestDetailsActivity extends AppCompatActivity {
 
         mStompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, wsUrl);
 
-        // 1. Subscribe to Lifecycle
+        // Subscribe to Lifecycle
         compositeDisposable.add(mStompClient.lifecycle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -335,7 +335,7 @@ public class RequestDetailsActivity extends AppCompatActivity {
         mStompClient.connect(headers);
     }
 
-    // 3. Reconnect Logic
+    // Reconnect Logic
     private void reconnectWithDelay() {
         // This flag lets an ERROR followed by a CLOSED event schedule only one timer. It is
         // cleared when the timer fires (so a failed attempt schedules the next) and on OPENED.
@@ -364,7 +364,7 @@ public class RequestDetailsActivity extends AppCompatActivity {
         }
     }
 
-    // 4. Subscription Logic (Admin vs. User)
+    // Subscription Logic (Admin vs. User)
     private void subscribeToTopic() {
         String role = sessionManager.getRoleId();
         String userId = sessionManager.getUserId();
