@@ -734,15 +734,15 @@ public class RequestsActivity extends AppCompatActivity {
 
         // Request Setup
         RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> {
                     try {
 
-                        String string = response.getJSONObject(0).getString("version");
+                        String serverVersion = response.getJSONObject(0).getString("version");
                         // Versions compare as decimal numbers, so "1.10" reads as 1.1 and ranks
                         // below "1.9". Only the first array element is read; an empty array throws
                         // and shows the parse toast.
-                        double versionServer = Double.parseDouble(string);
+                        double versionServer = Double.parseDouble(serverVersion);
                         double versionClint = Double.parseDouble(ShamSwap.getInstance().getAPPVersion());
                         if (versionServer > versionClint) {
                             AppUpdateHelper updateHelper = new AppUpdateHelper(RequestsActivity.this);
@@ -784,7 +784,7 @@ public class RequestsActivity extends AppCompatActivity {
                 });
 
         // Add request to the queue
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonArrayRequest);
     }
 
 
