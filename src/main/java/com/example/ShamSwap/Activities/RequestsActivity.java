@@ -729,11 +729,9 @@ public class RequestsActivity extends AppCompatActivity {
 
     private void getVersion() {
 
-        String authToken = sessionManager.getAuthToken();
         String url = Constatnts.IP + "auth/appversion";
 
         // Request Setup
-        RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> {
                     try {
