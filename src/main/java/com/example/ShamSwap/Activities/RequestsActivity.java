@@ -179,7 +179,6 @@ public class RequestsActivity extends AppCompatActivity {
             }
         });
 
-        // --- 2. تهيئة الأدوات الجديدة ---
 
 
         chipGroupStatus = findViewById(R.id.chip_group_status);
