@@ -63,7 +63,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
 
             // The body is an empty JSON array, and the id travels only in the path. For example,
             // id 42 is sent to "<IP>requests/delete/42".
-            JsonArrayRequest postRequest = new JsonArrayRequest(Request.Method.GET, Constatnts.IP + "requests/delete/" + itemId, jsonArray,
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, Constatnts.IP + "requests/delete/" + itemId, jsonArray,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -112,7 +112,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
                 }
             };
 
-            VolleySingleton.getInstance(context).addToRequestQueue(postRequest);
+            VolleySingleton.getInstance(context).addToRequestQueue(request);
 
         } catch (Exception e) {
             e.printStackTrace();
