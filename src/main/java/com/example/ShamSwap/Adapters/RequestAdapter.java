@@ -312,7 +312,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
                 Intent intent = new Intent(context, RequestDetailsActivity.class);
                 // The details screen receives the request under this key, so the reading side must
                 // use the same string.
-                intent.putExtra("com.example.USDT2ShamCash.EXTRA_REQUEST", currentSystemRequest);
+                intent.putExtra(RequestDetailsActivity.EXTRA_REQUEST, currentSystemRequest);
                 context.startActivity(intent);
             }
         });
