@@ -60,11 +60,11 @@ import org.json.JSONObject;
 public class ConfirmBottomSheet extends BottomSheetDialogFragment {
 
     /**
-     * requestType2 == 2 selects the deposit flow, which checks the balance first. Any other value
+     * depositTypeId == 2 selects the deposit flow, which checks the balance first. Any other value
      * selects the receive flow. requestType is sent as "typeId" and picks the badge in the receive
      * flow's second step.
      */
-    private int requestType, requestType2;
+    private int requestType, depositTypeId;
     private String depositAddress;
     private SessionManager sessionManager;
     private Context context;
@@ -89,14 +89,14 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
     LinearLayout qrSection;
     private CircularProgressIndicator progressBar;
 
-    public ConfirmBottomSheet(String fromCurrency, String toCurrency, double fromValue, double toValue, String rate, int requestType, String depositAddress, SessionManager sessionManager, Context context, int requestType2, double exchangeRate) {
+    public ConfirmBottomSheet(String fromCurrency, String toCurrency, double fromValue, double toValue, String rate, int requestType, String depositAddress, SessionManager sessionManager, Context context, int depositTypeId, double exchangeRate) {
         this.fromCurrency = fromCurrency;
         this.toCurrency = toCurrency;
         this.fromValue = fromValue;
         this.toValue = toValue;
         this.rate = rate;
         this.requestType = requestType;
-        this.requestType2 = requestType2;
+        this.depositTypeId = depositTypeId;
         this.depositAddress = depositAddress;
         this.sessionManager = sessionManager;
         this.context = context;
@@ -111,7 +111,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         args.putString("rate", rate);
         args.putInt("requestType", requestType);
         args.putString("depositAddress", depositAddress);
-        args.putInt("requestType2", requestType2);
+        args.putInt("requestType2", depositTypeId);
         args.putDouble("exchangeRate", exchangeRate);
         setArguments(args);
     }
@@ -131,7 +131,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
             rate = args.getString("rate");
             requestType = args.getInt("requestType");
             depositAddress = args.getString("depositAddress");
-            requestType2 = args.getInt("requestType2");
+            depositTypeId = args.getInt("requestType2");
             exchangeRate = args.getDouble("exchangeRate");
             context = requireActivity();
             sessionManager = new SessionManager(context);
@@ -169,7 +169,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         btnCopyNote = view.findViewById(R.id.btnCopyNote);
 
         // Logic for Text and Colors based on Request Type
-        if (requestType2 == 2) {
+        if (depositTypeId == 2) {
             // --- DEPOSIT MODE (User Pays) ---
             txtNetworkBadge.setVisibility(View.VISIBLE);
             txtNetworkBadge.setText(R.string.network_bep20);
@@ -251,7 +251,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         // First step: the address field is still hidden
         if (addresscard.getVisibility() == View.GONE) {
 
-            if (requestType2 == 2) {//Buy
+            if (depositTypeId == 2) {//Buy
                 CheckBalance();
             } else
             {// Sell
@@ -262,7 +262,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
 
                 txtrate.setVisibility(View.GONE);
 
-                // In this second step the badge follows requestType, not requestType2.
+                // In this second step the badge follows requestType, not depositTypeId.
                 if (requestType == 2) {
                     txtNetworkBadge.setText(R.string.network_bep20);
                     txtNetworkBadge.setBackgroundTintList(android.content.res.ColorStateList.valueOf(ContextCompat.getColor(context, R.color.warning_bg)));
@@ -337,7 +337,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
                             // Equality is enough: a balance exactly equal to fromValue passes.
                             if (balanceUSDT >= fromValue) {
                                 // Decide Next Step: ShamCash indicator or Normal Address
-                                if (requestType2 == 2) // Buy Sham
+                                if (depositTypeId == 2) // Buy Sham
                                 {
                                     // ShamCash Address
                                     txtNetworkBadge.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
             jsonBody.put("userId", sessionManager.getUserId());
             jsonBody.put("transactionIDSender", TransactionIDSender);
             jsonBody.put("calculatedAmount", calculatedAmount);
-            jsonBody.put("depositTypeID", requestType2);
+            jsonBody.put("depositTypeID", depositTypeId);
             jsonBody.put("exchangeRate", exchangeRate);
 
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
