@@ -179,7 +179,6 @@ public class RequestsActivity extends AppCompatActivity {
             }
         });
 
-        // --- 2. تهيئة الأدوات الجديدة ---
 
 
         chipGroupStatus = findViewById(R.id.chip_group_status);
@@ -729,20 +728,18 @@ public class RequestsActivity extends AppCompatActivity {
 
     private void getVersion() {
 
-        String authToken = sessionManager.getAuthToken();
         String url = Constatnts.IP + "auth/appversion";
 
         // Request Setup
-        RequestQueue queue = VolleySingleton.getInstance(this).getRequestQueue();
-        JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(Request.Method.GET, url, null,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> {
                     try {
 
-                        String string = response.getJSONObject(0).getString("version");
+                        String serverVersion = response.getJSONObject(0).getString("version");
                         // Versions compare as decimal numbers, so "1.10" reads as 1.1 and ranks
                         // below "1.9". Only the first array element is read; an empty array throws
                         // and shows the parse toast.
-                        double versionServer = Double.parseDouble(string);
+                        double versionServer = Double.parseDouble(serverVersion);
                         double versionClint = Double.parseDouble(ShamSwap.getInstance().getAPPVersion());
                         if (versionServer > versionClint) {
                             AppUpdateHelper updateHelper = new AppUpdateHelper(RequestsActivity.this);
@@ -784,7 +781,7 @@ public class RequestsActivity extends AppCompatActivity {
                 });
 
         // Add request to the queue
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(jsonArrayRequest);
     }
 
 

@@ -63,7 +63,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
 
             // The body is an empty JSON array, and the id travels only in the path. For example,
             // id 42 is sent to "<IP>requests/delete/42".
-            JsonArrayRequest postRequest = new JsonArrayRequest(Request.Method.GET, Constatnts.IP + "requests/delete/" + itemId, jsonArray,
+            JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, Constatnts.IP + "requests/delete/" + itemId, jsonArray,
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -112,7 +112,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
                 }
             };
 
-            VolleySingleton.getInstance(context).addToRequestQueue(postRequest);
+            VolleySingleton.getInstance(context).addToRequestQueue(request);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -312,7 +312,7 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
                 Intent intent = new Intent(context, RequestDetailsActivity.class);
                 // The details screen receives the request under this key, so the reading side must
                 // use the same string.
-                intent.putExtra("com.example.USDT2ShamCash.EXTRA_REQUEST", currentSystemRequest);
+                intent.putExtra(RequestDetailsActivity.EXTRA_REQUEST, currentSystemRequest);
                 context.startActivity(intent);
             }
         });
