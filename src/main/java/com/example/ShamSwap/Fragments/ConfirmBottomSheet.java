@@ -111,7 +111,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
         args.putString("rate", rate);
         args.putInt("requestType", requestType);
         args.putString("depositAddress", depositAddress);
-        args.putInt("requestType2", depositTypeId);
+        args.putInt("depositTypeId", depositTypeId);
         args.putDouble("exchangeRate", exchangeRate);
         setArguments(args);
     }
@@ -131,7 +131,7 @@ public class ConfirmBottomSheet extends BottomSheetDialogFragment {
             rate = args.getString("rate");
             requestType = args.getInt("requestType");
             depositAddress = args.getString("depositAddress");
-            depositTypeId = args.getInt("requestType2");
+            depositTypeId = args.getInt("depositTypeId");
             exchangeRate = args.getDouble("exchangeRate");
             context = requireActivity();
             sessionManager = new SessionManager(context);
