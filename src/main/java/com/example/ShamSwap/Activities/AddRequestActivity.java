@@ -1108,9 +1108,9 @@ public class AddRequestActivity extends AppCompatActivity {
                     try {
                         String serverVersion = response.getJSONObject(0).getString("version");
                         double versionServer = Double.parseDouble(serverVersion);
-                        double versionClint = Double.parseDouble( ShamSwap.getInstance().getAPPVersion());
+                        double versionClient = Double.parseDouble( ShamSwap.getInstance().getAPPVersion());
 
-                        if(versionServer  > versionClint) {
+                        if(versionServer  > versionClient) {
                             // تنزيل النسخة الجديدة في الخلفية
                             com.example.ShamSwap.utils.AppUpdateHelper updateHelper = new com.example.ShamSwap.utils.AppUpdateHelper(this);
                             String link =  Constatnts.IP + "download/app";//URL

@@ -740,8 +740,8 @@ public class RequestsActivity extends AppCompatActivity {
                         // below "1.9". Only the first array element is read; an empty array throws
                         // and shows the parse toast.
                         double versionServer = Double.parseDouble(serverVersion);
-                        double versionClint = Double.parseDouble(ShamSwap.getInstance().getAPPVersion());
-                        if (versionServer > versionClint) {
+                        double versionClient = Double.parseDouble(ShamSwap.getInstance().getAPPVersion());
+                        if (versionServer > versionClient) {
                             AppUpdateHelper updateHelper = new AppUpdateHelper(RequestsActivity.this);
 
                             String downloadUrl = Constatnts.IP + "download/app";
