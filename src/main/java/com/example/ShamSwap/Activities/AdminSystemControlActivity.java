@@ -182,11 +182,11 @@ public class AdminSystemControlActivity extends AppCompatActivity {
     private void getVersion() {
         // The token is captured when this method runs, not when the request is sent.
         String token = ShamSwap.getInstance().getSessionManager().getAuthToken();
-        String URL = Constatnts.IP + "auth/" + "appversion";
+        String url = Constatnts.IP + "auth/" + "appversion";
 
         VolleySingleton.getInstance(this).getRequestQueue();
         
-        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, URL, null,
+        JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> {
                     try {
                         // An empty array throws here. The catch below leaves the result text

@@ -86,15 +86,15 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
     }
 
     /**
-     * Despite the parameter name, the value is a millisecond epoch timestamp held as a string.
+     * The value is a millisecond epoch timestamp held as a string.
      * null, "" and "0" all mean the user was never active.
      */
-    private String formatDate(String isoDate) {
-        if (isoDate == null || isoDate.isEmpty() || isoDate.equals("0")) return "Never";
+    private String formatDate(String millisText) {
+        if (millisText == null || millisText.isEmpty() || millisText.equals("0")) return "Never";
 
         try {
             // 1. Parse the UNIX timestamp (milliseconds) string
-            long timestampMs = Long.parseLong(isoDate);
+            long timestampMs = Long.parseLong(millisText);
 
             // 2. Convert milliseconds to an Instant
             Instant instant = Instant.ofEpochMilli(timestampMs);
@@ -111,7 +111,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.UserViewHolder
 
         } catch (Exception e) {
             // 5. Fall back to the raw string if it could not be converted
-            return isoDate;
+            return millisText;
         }
     }
 
