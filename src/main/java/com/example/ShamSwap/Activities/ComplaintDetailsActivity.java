@@ -81,7 +81,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
     private CompositeDisposable compositeDisposable;
     private ComplaintTimelineAdapter timelineAdapter;
     private RecyclerView rvTimeline;
-    private CardView cardTime;
+    private CardView cardTimeline;
     private boolean isReconnecting = false;
     private List<ComplaintHistory> timelineList = new ArrayList<>();
 
@@ -90,7 +90,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint_details);
         sessionManager = ShamSwap.getInstance().getSessionManager();
-        cardTime = findViewById(R.id.card_timeline);
+        cardTimeline = findViewById(R.id.card_timeline);
         // 1. Get Data from Intent
         String jsonComplaint = getIntent().getStringExtra(EXTRA_COMPLAINT_DATA);
         if (jsonComplaint != null) {
@@ -404,7 +404,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
                         }
 
                         timelineAdapter.notifyDataSetChanged();
-                        cardTime.setVisibility(timelineList.isEmpty() ? View.GONE : View.VISIBLE);
+                        cardTimeline.setVisibility(timelineList.isEmpty() ? View.GONE : View.VISIBLE);
 
                         // LOGIC: Decide visibility for the reply input
                         boolean isClosed = "CLOSED".equalsIgnoreCase(currentStatus);
@@ -440,17 +440,17 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
     private void getRequestByID(Long id) {
         String url = Constatnts.IP + "requests/get/" + id;
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
                 url,
                 null,
                 response -> {
                     try {
                         Gson gson = new Gson();
-                        SystemRequest event = gson.fromJson(response.toString(), SystemRequest.class);
+                        SystemRequest systemRequest = gson.fromJson(response.toString(), SystemRequest.class);
                         final Intent i = new Intent(this, RequestDetailsActivity.class);
-                        i.putExtra("com.example.USDT2ShamCash.EXTRA_REQUEST",  event);
-                        if (!"Processing".equalsIgnoreCase(event.getStatusName())){
+                        i.putExtra(RequestDetailsActivity.EXTRA_REQUEST,  systemRequest);
+                        if (!"Processing".equalsIgnoreCase(systemRequest.getStatusName())){
 
                             startActivity(i);
                         }
@@ -473,15 +473,15 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
             }
         };
 
-        VolleySingleton.getInstance(this).addToRequestQueue(jsonArrayRequest);
+        VolleySingleton.getInstance(this).addToRequestQueue(request);
     }
     /**
      * The clipboard label is "requestId" for both complaint and request ids. A null id is copied
      * as the text "null".
      */
-    private void copyText(Long  RequestId){
+    private void copyText(Long  id){
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("requestId", ""+RequestId);
+        ClipData clip = ClipData.newPlainText("requestId", ""+id);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, "ID copied to clipboard", Toast.LENGTH_SHORT).show();
     }

@@ -188,14 +188,14 @@ private ChipGroup chipGroupStatus;
 
 
             // 2. Extract the 'data' field as a string and convert it to a ComplaintResponse
-            ComplaintResponse updatedRequest = gson.fromJson(messageObj.getString("data"), ComplaintResponse.class);
+            ComplaintResponse updatedComplaint = gson.fromJson(messageObj.getString("data"), ComplaintResponse.class);
 
             boolean isExisting = false;
             for (int i = 0; i < complaintList.size(); i++) {
                 // Ids are compared with equals(). A null id throws here, and the catch below then
                 // drops the update.
-                if (complaintList.get(i).getId().equals(updatedRequest.getId())) {
-                    complaintList.set(i, updatedRequest);
+                if (complaintList.get(i).getId().equals(updatedComplaint.getId())) {
+                    complaintList.set(i, updatedComplaint);
                     isExisting = true;
 
                     break;
@@ -204,8 +204,8 @@ private ChipGroup chipGroupStatus;
 
 
 
-            if (!isExisting && (currentStatusFilter.equals("ALL") || currentStatusFilter.equalsIgnoreCase(updatedRequest.getStatus()))) {
-                complaintList.add(0, updatedRequest);
+            if (!isExisting && (currentStatusFilter.equals("ALL") || currentStatusFilter.equalsIgnoreCase(updatedComplaint.getStatus()))) {
+                complaintList.add(0, updatedComplaint);
 
             }
 
@@ -282,15 +282,15 @@ private ChipGroup chipGroupStatus;
         bottomSheetDialog.show();
     }
 
-    private void submitComplaint(long Id,
+    private void submitComplaint(long relatedRequestId,
                                  String subject, String message, Dialog bottomSheetDialog) {
         String url = Constatnts.IP+"complaints/add";
 
         JSONObject jsonBody = new JSONObject();
         try {
             // An id of 0 or less is sent as an explicit JSON null rather than leaving the key out.
-            if (Id > 0) {
-                jsonBody.put("requestId", Id);
+            if (relatedRequestId > 0) {
+                jsonBody.put("requestId", relatedRequestId);
             } else {
                 jsonBody.put("requestId", JSONObject.NULL);
             }

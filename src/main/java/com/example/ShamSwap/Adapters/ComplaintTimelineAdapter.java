@@ -55,9 +55,9 @@ public class ComplaintTimelineAdapter extends RecyclerView.Adapter<ComplaintTime
         holder.tvStatus.setText(getLocalizedStatus(item.getStatusName()));
 
         // Prefix entries written by the current user
-        String messageunt = (item.getUpdatedBy().equals(ShamSwap.getInstance().getSessionManager().getUserId()))? context.getString(R.string.you)+" : ":"";
+        String authorPrefix = (item.getUpdatedBy().equals(ShamSwap.getInstance().getSessionManager().getUserId()))? context.getString(R.string.you)+" : ":"";
         // Note
-        holder.tvNote.setText(messageunt + item.getMessage());
+        holder.tvNote.setText(authorPrefix + item.getMessage());
         // Date
         holder.tvDate.setText(formatDate(item.getUpdatedAt()));
 

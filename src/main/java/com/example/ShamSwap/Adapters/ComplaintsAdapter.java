@@ -61,8 +61,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Vi
         ComplaintResponse complaint = complaintsList.get(position);
 
         // 1. Date
-        String dateStr = formatDate(complaint.getCreatedAt());
-        holder.tvDate.setText(dateStr);
+        holder.tvDate.setText(formatDate(complaint.getCreatedAt()));
 
         // 2. Ticket ID
         holder.tvTicketId.setText(context.getString(R.string.ticket)+complaint.getId()+"  "+context.getString(R.string.regard_request_complaint)+complaint.getRequestId());
@@ -118,7 +117,7 @@ public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.Vi
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, ComplaintDetailsActivity.class);
             // The detail screen receives the complaint as Gson JSON under "EXTRA_COMPLAINT_DATA".
-            intent.putExtra("EXTRA_COMPLAINT_DATA", new Gson().toJson(complaint));
+            intent.putExtra(ComplaintDetailsActivity.EXTRA_COMPLAINT_DATA, new Gson().toJson(complaint));
             ShamSwap.getInstance().M_Log(complaint.toString());
             context.startActivity(intent);
 
