@@ -123,7 +123,7 @@ public class UserRequestAdapter extends RecyclerView.Adapter<UserRequestAdapter.
         holder.itemView.setOnClickListener(v -> {
             // Every row opens details, whatever its status.
             Intent intent = new Intent(context, WithdrawDetailsActivity.class);
-            intent.putExtra("com.example.USDT2ShamCash.EXTRA_REQUEST", request);
+            intent.putExtra(WithdrawDetailsActivity.EXTRA_REQUEST, request);
             context.startActivity(intent);
         });
     }

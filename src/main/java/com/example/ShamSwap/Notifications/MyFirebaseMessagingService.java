@@ -390,7 +390,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (jsonData != null) {
             if(targetActivity == ComplaintDetailsActivity.class){
                 // تمرير بيانات الشكوى (كـ JSON String)
-                intent.putExtra("EXTRA_COMPLAINT_DATA", jsonData);
+                intent.putExtra(ComplaintDetailsActivity.EXTRA_COMPLAINT_DATA, jsonData);
             }
             else if (targetActivity == RequestDetailsActivity.class){
                 SystemRequest fullRequest = new Gson().fromJson(
@@ -399,8 +399,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 );
 
 
-                // The extra key is a plain string, so any reader must use this exact text.
-                intent.putExtra("com.example.USDT2ShamCash.EXTRA_REQUEST", fullRequest);
+                intent.putExtra(RequestDetailsActivity.EXTRA_REQUEST, fullRequest);
 
 
             }
