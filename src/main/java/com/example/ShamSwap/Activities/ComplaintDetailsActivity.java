@@ -180,7 +180,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(topicMessage -> {
                     ShamSwap.getInstance().M_Log("WS Request Update: " + topicMessage.getPayload());
-                    handleRealTimeRequestUpdate(topicMessage.getPayload());
+                    handleRealTimeComplaintUpdate(topicMessage.getPayload());
                 }, throwable -> {
                     Log.e("WebSocket", "Error on subscribe topic", throwable);
                 }));
@@ -191,7 +191,7 @@ public class ComplaintDetailsActivity extends AppCompatActivity {
      * screen changes the header, but the timeline is reloaded for every message, and also when the
      * payload cannot be parsed.
      */
-    private void handleRealTimeRequestUpdate(String jsonPayload) {
+    private void handleRealTimeComplaintUpdate(String jsonPayload) {
         try {
             // 1. Extract the "data" object from the wrapper
             Gson gson = new Gson();

@@ -169,7 +169,7 @@ private ChipGroup chipGroupStatus;
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(topicMessage -> {
                     ShamSwap.getInstance().M_Log("WS Request Update: " + topicMessage.getPayload());
-                    handleRealTimeRequestUpdate(topicMessage.getPayload());
+                    handleRealTimeComplaintUpdate(topicMessage.getPayload());
                 }, throwable -> Log.e("WebSocket", "Error on subscribe topic", throwable)));
     }
     /**
@@ -178,7 +178,7 @@ private ChipGroup chipGroupStatus;
      * An unknown id is inserted at the top, whatever the sort order, when it has the status the
      * current filter shows.
      */
-    private void handleRealTimeRequestUpdate(String jsonPayload) {
+    private void handleRealTimeComplaintUpdate(String jsonPayload) {
         try {
             Gson gson = new Gson();
 
