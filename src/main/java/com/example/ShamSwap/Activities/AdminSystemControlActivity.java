@@ -184,7 +184,6 @@ public class AdminSystemControlActivity extends AppCompatActivity {
         String token = ShamSwap.getInstance().getSessionManager().getAuthToken();
         String url = Constatnts.IP + "auth/" + "appversion";
 
-        VolleySingleton.getInstance(this).getRequestQueue();
         
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> {

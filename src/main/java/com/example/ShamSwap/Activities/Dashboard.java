@@ -825,7 +825,6 @@ public class Dashboard extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, requestBody,
                 response -> {
                     try {
@@ -1145,7 +1144,6 @@ public class Dashboard extends AppCompatActivity {
     private void getVersion() {
         sessionManager.getAuthToken();
         String url = Constatnts.IP + "auth/appversion";
-        VolleySingleton.getInstance(this).getRequestQueue();
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
                 response -> {
                     try {

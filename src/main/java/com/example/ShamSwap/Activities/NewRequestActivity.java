@@ -159,11 +159,10 @@ public class NewRequestActivity extends AppCompatActivity {
                 // 198.0.
                 Double calculatedAmount = getAmountAfterFee(s.toString());
                 finalAmount = s.toString();
-                double fAmount = 0.0;
-                // Input that cannot be parsed, such as "", "." or "abc", keeps fAmount at 0. That
-                // hides the message and leaves the prompt visibility unchanged.
+                // Input that cannot be parsed, such as "", "." or "abc", leaves the prompt
+                // visibility unchanged.
                 try {
-                    fAmount = Double.parseDouble(finalAmount);
+                    Double.parseDouble(finalAmount);
                     text.setVisibility(View.GONE);
                 }catch (Exception ignored){
 
@@ -204,9 +203,8 @@ public class NewRequestActivity extends AppCompatActivity {
                 Double calculatedAmount = getAmountAfterFee(s.toString());
                 finalAmount = s.toString();
                 String messageDeposit = "You will Receive the amount of "+calculatedAmount +" USD  After complete a deposit of "+ finalAmount +" USDT to the address below, click ok.";
-                double fAmount = 0.0;
                 try {
-                    fAmount = Double.parseDouble(finalAmount);
+                    Double.parseDouble(finalAmount);
                     text.setVisibility(View.GONE);
                 }catch (Exception ignored){
 
@@ -472,7 +470,6 @@ public class NewRequestActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        VolleySingleton.getInstance(this).getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, requestBody,
                 response -> {
                     try {

@@ -310,8 +310,6 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
             // details screen.
             if (!"Processing".equalsIgnoreCase(rawStatus)) {
                 Intent intent = new Intent(context, RequestDetailsActivity.class);
-                // The details screen receives the request under this key, so the reading side must
-                // use the same string.
                 intent.putExtra(RequestDetailsActivity.EXTRA_REQUEST, currentSystemRequest);
                 context.startActivity(intent);
             }
