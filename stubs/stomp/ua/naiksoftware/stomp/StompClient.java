@@ -52,6 +52,7 @@ public class StompClient {
         socket = HTTP.newWebSocket(request, new WebSocketListener() {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
+                socket = webSocket;
                 webSocket.send(new StompMessage("CONNECT", connectHeaders, null).compile());
             }
 
