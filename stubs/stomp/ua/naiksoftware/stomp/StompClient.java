@@ -13,6 +13,7 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -25,7 +26,9 @@ public class StompClient {
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     private final String uri;
-    private final PublishSubject<LifecycleEvent> lifecycle = PublishSubject.create();
+    // Replayed to each subscriber from the client's start: callers subscribe on another thread and
+    // then call connect(), so their subscription can come after OPENED.
+    private final ReplaySubject<LifecycleEvent> lifecycle = ReplaySubject.create();
     private final PublishSubject<StompMessage> messages = PublishSubject.create();
     private final Map<String, String> subscriptions = new ConcurrentHashMap<>(); // id -> destination
     private final AtomicInteger nextId = new AtomicInteger();
